@@ -1,0 +1,89 @@
+package com.privomex.light.meter.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import m3.Prefs;
+import p2.d_2;
+import p2.e_2;
+import p2.f_2;
+import p2.g_2;
+
+import java.util.Iterator;
+
+/**
+ * Reacts to unit and max-level broadcasts from within the app by redrawing the main screen in the
+ * new unit.
+ */
+public final class UnitChangeReceiver extends BroadcastReceiver {
+    public final MainActivity activity;
+
+    public UnitChangeReceiver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        if (intent != null) {
+            if (intent.getAction() != null) {
+                if (intent.getAction().equals("com.privomex.light.meter.ACTION_UNIT_CHANGED")) {
+                    // Analog meter mode; otherwise the digital view is refreshed.
+                    if (Prefs.getMeterMode(this.activity) == 1) {
+                        this.activity.updateAnalogOmeter(this.activity.currentValue);
+                        if (intent.getBooleanExtra("PARAM_CHANGE_UNIT_IN_MAIN", false)) {
+                            this.activity.ometer.invalidate();
+                        }
+                    } else {
+                        this.activity.updateDigitalValue(this.activity.currentValue);
+                    }
+                    this.activity.updateStatisticViews();
+                    // When the chart has no data there is nothing to rebuild.
+                    if (this.activity.mChart.getData()!=null && ((f_2) this.activity.mChart.getData()).c() > 0) {
+                        final d_2 set = (g_2) ((f_2) this.activity.mChart.getData()).b(0);
+                        set.o.clear();
+                        set.b();
+                        // rawData and graphMaxValue hold unconverted values, so the series is
+                        // rebuilt from them each time rather than rescaling the shown points.
+                        // Factors therefore never compound over repeated unit changes.
+                        float n = this.activity.graphMaxValue;
+                        if (Prefs.getUnit(activity) == 2) {
+                            // Points are 0.3 s apart starting at 0.3 s, matching the 300 ms
+                            // sampling tick.
+                            float n2 = 0.3f;
+                            final Iterator<Float> iterator = this.activity.rawData.iterator();
+                            while (iterator.hasNext()) {
+                                set.a(new e_2(n2, (float)iterator.next() * 0.09290304f));
+                                n2 += 0.3f;
+                            }
+                            n *= 0.09290304f;
+                        } else if (Prefs.getUnit(activity) == 3) {
+                            final float m0 = Prefs.getCustomUnitFactor(this.activity);
+                            float n3 = 0.3f;
+                            final Iterator<Float> iterator2 = this.activity.rawData.iterator();
+                            while (iterator2.hasNext()) {
+                                set.a(new e_2(n3, (float)iterator2.next() * m0));
+                                n3 += 0.3f;
+                            }
+                            n *= m0;
+                        } else {
+                            float n4 = 0.3f;
+                            final Iterator<Float> iterator3 = this.activity.rawData.iterator();
+                            while (iterator3.hasNext()) {
+                                set.a(new e_2(n4, (float)iterator3.next()));
+                                n4 += 0.3f;
+                            }
+                        }
+                        this.activity.mChart.getAxisLeft().c(n);
+                        this.activity.refreshChart();
+                    }
+                    this.activity.updateUnitLabel();
+                } else if (intent.getAction().equals("com.privomex.light.meter.ACTION_MAX_LEVEL_CHANGED")) {
+                    if (Prefs.getMeterMode(this.activity) == 1) {
+                        this.activity.updateAnalogOmeter(this.activity.currentValue);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -34,7 +34,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             if (!activity.adHandled) {
                 activity.adHandled = true;
                 if (!activity.isPaused) {
-                    activity.adShowState = 1;
+                    activity.adShowType = 1;
                     ad.show(activity);
                     SharedPreferences.Editor editor = activity.getSharedPreferences("ads_pref", Context.MODE_PRIVATE).edit();
                     editor.putLong("KEY_LAST_SHOW_FULL_ADS", System.currentTimeMillis());

@@ -1,12 +1,16 @@
 package app.ui.handlers;
 
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.privomex.light.meter.ui.MainActivity;
 
 /**
  * Mode picks one MainActivity click handler. Cases 0 to 7 are listed, and any other value,
  * negatives included, changes the meter face.
  */
-public final class MainActivityAction extends l2.b_2 {
+public final class MainActivityAction extends DebouncingOnClickListener {
     public final MainActivity activity;
     public final int mode;
 
@@ -16,7 +20,7 @@ public final class MainActivityAction extends l2.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View v) {
         int mode = this.mode;
         MainActivity activity = this.activity;
         // A new handler needs its own case before default. Otherwise its index runs

@@ -1,12 +1,16 @@
 package app.ui.handlers;
 
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.privomex.light.meter.ui.SettingsActivity;
 
 /**
  * Mode picks one SettingsActivity item handler: 0 is calibration, 1 the guide, through 9 the
  * second unit item. Any value outside 0 to 9 sets the maximum.
  */
-public final class SettingsItemAction extends l2.b_2 {
+public final class SettingsItemAction extends DebouncingOnClickListener {
     public final SettingsActivity activity;
     public final int mode;
 
@@ -16,7 +20,7 @@ public final class SettingsItemAction extends l2.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View v) {
         int mode = this.mode;
         SettingsActivity activity = this.activity;
         // A new item needs a case before default. Otherwise its index runs onClickItemSetMax.

@@ -3,7 +3,6 @@ package app.ui.handlers;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.privomex.light.meter.R;
 import com.privomex.light.meter.ui.MainActivity;
 
@@ -67,9 +66,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     break;
                 }
             default:
-                // Every mode other than 0 and 1 passes the click to Snackbar.a with target and
-                // extra.
-                Snackbar.a((Snackbar) target, (View.OnClickListener) extra, view);
+                // Every mode other than 0 and 1 passes the click on to extra, a click listener.
+                ((View.OnClickListener) extra).onClick(view);
                 break;
         }
     }

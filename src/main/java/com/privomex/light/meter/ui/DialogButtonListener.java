@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.privomex.light.meter.R;
 
-import data.CoroutineIntrinsics;
-import utils.AppUtils;
+import m3.Prefs;
+import k4.AppUtils;
 
 /**
  * Dialog click listener for sharing a log, deleting a log or deleting all logs
@@ -36,7 +36,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 // The stored info is removed and the screen closed only if the file was actually
                 // deleted.
                 if (hisDetailActivity.logFileInfo.file.delete()) {
-                    CoroutineIntrinsics.removeLogInfo(hisDetailActivity, hisDetailActivity.logFileInfo.fileName);
+                    Prefs.removeLogInfo(hisDetailActivity, hisDetailActivity.logFileInfo.fileName);
 
                     // -1 is RESULT_OK, reported to the caller before finishing.
                     hisDetailActivity.setResult(-1);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.util.BindingUtils;
+import butterknife.internal.Utils;
 
 import com.privomex.light.meter.R;
 
@@ -20,15 +20,15 @@ public class HisAdapter$ViewHolder_ViewBinding implements Unbinder {
   public HisAdapter$ViewHolder_ViewBinding(HisAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTime = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvDuration = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_duration, "field 'tvDuration'"), R.id.tv_duration, "field 'tvDuration'", TextView.class);
-    target.tvLocation = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_location, "field 'tvLocation'"), R.id.tv_location, "field 'tvLocation'", TextView.class);
-    target.tvMin = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_min, "field 'tvMin'"), R.id.tv_min, "field 'tvMin'", TextView.class);
-    target.tvMax = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_max, "field 'tvMax'"), R.id.tv_max, "field 'tvMax'", TextView.class);
-    target.tvAvg = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_avg, "field 'tvAvg'"), R.id.tv_avg, "field 'tvAvg'", TextView.class);
+    target.tvTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvDuration = Utils.castView(Utils.findRequiredView(source, R.id.tv_duration, "field 'tvDuration'"), R.id.tv_duration, "field 'tvDuration'", TextView.class);
+    target.tvLocation = Utils.castView(Utils.findRequiredView(source, R.id.tv_location, "field 'tvLocation'"), R.id.tv_location, "field 'tvLocation'", TextView.class);
+    target.tvMin = Utils.castView(Utils.findRequiredView(source, R.id.tv_min, "field 'tvMin'"), R.id.tv_min, "field 'tvMin'", TextView.class);
+    target.tvMax = Utils.castView(Utils.findRequiredView(source, R.id.tv_max, "field 'tvMax'"), R.id.tv_max, "field 'tvMax'", TextView.class);
+    target.tvAvg = Utils.castView(Utils.findRequiredView(source, R.id.tv_avg, "field 'tvAvg'"), R.id.tv_avg, "field 'tvAvg'", TextView.class);
     // ivMore is declared as a plain View, so no cast is applied.
-    target.ivMore = BindingUtils.findRequiredView(source, R.id.iv_more, "field 'ivMore'");
-    target.ivCheckbox = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.iv_checkbox, "field 'ivCheckbox'"), R.id.iv_checkbox, "field 'ivCheckbox'", ImageView.class);
+    target.ivMore = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore'");
+    target.ivCheckbox = Utils.castView(Utils.findRequiredView(source, R.id.iv_checkbox, "field 'ivCheckbox'"), R.id.iv_checkbox, "field 'ivCheckbox'", ImageView.class);
   }
 
   @Override

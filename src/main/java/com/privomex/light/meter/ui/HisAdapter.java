@@ -11,10 +11,10 @@ import com.privomex.light.meter.R;
 
 import java.util.ArrayList;
 
-import data.CoroutineIntrinsics;
+import m3.Prefs;
 import app.ui.handlers.HisHost;
 import model.LogFileInfo;
-import utils.AppUtils;
+import k4.AppUtils;
 
 /**
  * Adapter for recyclerview that displays list of logs in history screen
@@ -49,17 +49,17 @@ public final class HisAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_item_his, viewGroup, false);
-        return new HisAdapter$ViewHolder(this, view);
+        return new HisAdapter.ViewHolder(this, view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
-        HisAdapter$ViewHolder viewHolder = (HisAdapter$ViewHolder) holder;
+        HisAdapter.ViewHolder viewHolder = (HisAdapter.ViewHolder) holder;
         LogFileInfo logItem = (LogFileInfo) this.records.get(index);
         viewHolder.tvTime.setText(AppUtils.formatTime(logItem.logFileStartTime));
 
         // duration is in milliseconds, so 90000 is shown as 90 seconds.
-        viewHolder.tvDuration.setText(AppUtils.formatDuration(logItem.duration / 1000)); // milliseconds to seconds
+        viewHolder.tvDuration.setText(AppUtils.formatDuration(logItem.durationMs / 1000)); // milliseconds to seconds
 
         // validate location of log
         String location = logItem.location;
@@ -75,10 +75,10 @@ public final class HisAdapter extends RecyclerView.Adapter {
         HisAdapter adapter = viewHolder.adapter;
         Context context = adapter.context;
         // The unit mode is read on every bind, so a changed setting shows on the next rebind.
-        int unitMode = CoroutineIntrinsics.getUnitMode(context);
-        viewHolder.tvMin.setText(context.getString(R.string.label_min) + ": " + AppUtils.formatWithUnit(logItem.minimum, unitMode, context));
-        viewHolder.tvMax.setText(context.getString(R.string.label_max) + ": " + AppUtils.formatWithUnit(logItem.maximum, unitMode, context));
-        viewHolder.tvAvg.setText(context.getString(R.string.label_avg) + ": " + AppUtils.formatWithUnit(logItem.average, unitMode, context));
+        int unitMode = Prefs.getUnit(context);
+        viewHolder.tvMin.setText(context.getString(R.string.label_min) + ": " + AppUtils.formatWithUnit(logItem.minValue, unitMode, context));
+        viewHolder.tvMax.setText(context.getString(R.string.label_max) + ": " + AppUtils.formatWithUnit(logItem.maxValue, unitMode, context));
+        viewHolder.tvAvg.setText(context.getString(R.string.label_avg) + ": " + AppUtils.formatWithUnit(logItem.avgValue, unitMode, context));
 
         // validate and display corresponding icon for each log item in recyclerview depending on selection mode status (on/off).
         if (adapter.selectionMode) {

@@ -9,9 +9,9 @@ import com.privomex.light.meter.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import data.CoroutineIntrinsics;
+import m3.Prefs;
 import model.LogFileInfo;
-import utils.AppUtils;
+import k4.AppUtils;
 
 /**
  * Dialog click listener that deletes a list of logs or a single log
@@ -47,7 +47,7 @@ public final class HisDeleteListener implements DialogInterface.OnClickListener 
                 // On failure the list is left unchanged.
                 if (info.file.delete()) {
                     // delete log
-                    CoroutineIntrinsics.removeLogInfo(activity, info.fileName);
+                    Prefs.removeLogInfo(activity, info.fileName);
                     activity.logFiles.remove(info);
                     activity.adapter.notifyDataSetChanged();
                 } else {

@@ -23,7 +23,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.privomex.light.meter.R;
 
 import model.LogFileInfo;
-import util.AppUtils;
+import k4.AppUtils;
 
 /**
  * 记录数据详细
@@ -106,7 +106,7 @@ public class HisDetailActivity extends BaseActivity {
 			if (curCount < 2) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog_theme1);
 				builder.setMessage(getString(R.string.msg_guide_get_files));
-				builder.setPositiveButton(R.string.dlg_button_ok, new HisDialogListener(this, 0));
+				builder.setPositiveButton(R.string.dlg_button_ok, new DialogButtonListener(this, 0));
 				builder.setNegativeButton(R.string.dlg_button_cancel, null);
 				Dialog dialog = builder.create();
 				dialog.setCanceledOnTouchOutside(false);
@@ -182,7 +182,7 @@ public class HisDetailActivity extends BaseActivity {
 		builder.setTitle(R.string.mi_delete);
 
 		builder.setMessage(getString(R.string.dlg_his_delete_msg));
-		builder.setPositiveButton(R.string.msg_yes, new HisDialogListener(this, 1));
+		builder.setPositiveButton(R.string.msg_yes, new DialogButtonListener(this, 1));
 		builder.setNegativeButton(R.string.msg_no, null);
 
 		Dialog dialog = builder.create();

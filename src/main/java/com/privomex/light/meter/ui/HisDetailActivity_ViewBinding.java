@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 import app.ui.handlers.ActionClickListener;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -27,38 +27,38 @@ public class HisDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
 
 		this.target = target;
 
-		target.mChart = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.chart1, "field 'mChart'"), R.id.chart1, "field 'mChart'", LineChart.class);
-		target.vProgress = BindingUtils.findRequiredView(source, R.id.layout_progress, "field 'vProgress'");
-		target.vgContent = BindingUtils.findRequiredView(source, R.id.ll_content, "field 'vgContent'");
-		target.tvTitle = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-		target.tvNotes = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_notes, "field 'tvNotes'"), R.id.tv_notes, "field 'tvNotes'", TextView.class);
-		target.tvDuration = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_duration, "field 'tvDuration'"), R.id.tv_duration, "field 'tvDuration'", TextView.class);
-		target.tvMin = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_min, "field 'tvMin'"), R.id.tv_min, "field 'tvMin'", TextView.class);
-		target.tvMax = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_max, "field 'tvMax'"), R.id.tv_max, "field 'tvMax'", TextView.class);
-		target.tvAvg = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_avg, "field 'tvAvg'"), R.id.tv_avg, "field 'tvAvg'", TextView.class);
-		target.vLineNote = BindingUtils.findRequiredView(source, R.id.line_notes, "field 'vLineNote'");
-		target.vItemNote = BindingUtils.findRequiredView(source, R.id.ll_item_notes, "field 'vItemNote'");
+		target.mChart = Utils.castView(Utils.findRequiredView(source, R.id.chart1, "field 'mChart'"), R.id.chart1, "field 'mChart'", LineChart.class);
+		target.vProgress = Utils.findRequiredView(source, R.id.layout_progress, "field 'vProgress'");
+		target.vgContent = Utils.findRequiredView(source, R.id.ll_content, "field 'vgContent'");
+		target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+		target.tvNotes = Utils.castView(Utils.findRequiredView(source, R.id.tv_notes, "field 'tvNotes'"), R.id.tv_notes, "field 'tvNotes'", TextView.class);
+		target.tvDuration = Utils.castView(Utils.findRequiredView(source, R.id.tv_duration, "field 'tvDuration'"), R.id.tv_duration, "field 'tvDuration'", TextView.class);
+		target.tvMin = Utils.castView(Utils.findRequiredView(source, R.id.tv_min, "field 'tvMin'"), R.id.tv_min, "field 'tvMin'", TextView.class);
+		target.tvMax = Utils.castView(Utils.findRequiredView(source, R.id.tv_max, "field 'tvMax'"), R.id.tv_max, "field 'tvMax'", TextView.class);
+		target.tvAvg = Utils.castView(Utils.findRequiredView(source, R.id.tv_avg, "field 'tvAvg'"), R.id.tv_avg, "field 'tvAvg'", TextView.class);
+		target.vLineNote = Utils.findRequiredView(source, R.id.line_notes, "field 'vLineNote'");
+		target.vItemNote = Utils.findRequiredView(source, R.id.ll_item_notes, "field 'vItemNote'");
 
-		target.tvLogFileName = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_log_file_name, "field 'tvLogFileName'"), R.id.tv_log_file_name, "field 'tvLogFileName'",
+		target.tvLogFileName = Utils.castView(Utils.findRequiredView(source, R.id.tv_log_file_name, "field 'tvLogFileName'"), R.id.tv_log_file_name, "field 'tvLogFileName'",
 				TextView.class);
 		View view;
 		// iv_rename_file is both a field and a click target, so one lookup serves both.
-		view = BindingUtils.findRequiredView(source, R.id.iv_rename_file, "field 'ivRename' and method 'onRenameLogFile'");
-		target.ivRename = BindingUtils.castView(view, R.id.iv_rename_file, "field 'ivRename'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.iv_rename_file, "field 'ivRename' and method 'onRenameLogFile'");
+		target.ivRename = Utils.castView(view, R.id.iv_rename_file, "field 'ivRename'", ImageView.class);
 
 		// Each view with a listener is kept so unbind can remove the listener.
 		viewRenameFile = view;
 		view.setOnClickListener(new ActionClickListener(target, 0));
 
-		view = BindingUtils.findRequiredView(source, R.id.iv_share, "method 'onShareFile'");
+		view = Utils.findRequiredView(source, R.id.iv_share, "method 'onShareFile'");
 		this.viewShare = view;
 		view.setOnClickListener(new ActionClickListener(target, 1));
 
-		view = BindingUtils.findRequiredView(source, R.id.iv_delete, "method 'onDeleteFile'");
+		view = Utils.findRequiredView(source, R.id.iv_delete, "method 'onDeleteFile'");
 		this.viewDelete = view;
 		view.setOnClickListener(new ActionClickListener(target, 2));
 
-		view = BindingUtils.findRequiredView(source, R.id.iv_get_file, "method 'onGetLogFile'");
+		view = Utils.findRequiredView(source, R.id.iv_get_file, "method 'onGetLogFile'");
 		this.viewGetFile = view;
 		view.setOnClickListener(new ActionClickListener(target, 3));
 

@@ -21,10 +21,10 @@ import model.LogFileInfo;
  */
 public final class HisItemClickListener implements View.OnClickListener {
     public final int mode;
-    public final HisAdapter$ViewHolder holder;
+    public final HisAdapter.ViewHolder holder;
     public final LogFileInfo info;
 
-    public HisItemClickListener(HisAdapter$ViewHolder holder, LogFileInfo info, int mode) {
+    public HisItemClickListener(HisAdapter.ViewHolder holder, LogFileInfo info, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.info = info;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.privomex.light.meter.R;
 
-import b3.LogFileInfo;
+import model.LogFileInfo;
 import k4.AppUtils;
 import m3.Prefs;
 
@@ -182,7 +182,7 @@ public final class InputDialogClickListener implements View.OnClickListener {
 					            edit3.putString(Prefs.noteKey(name2), o);
 					            edit3.apply();
 		                    }
-		                    final long timestamp = logInfo.timestamp;
+		                    final long timestamp = logInfo.logFileStartTime;
 		                    if (timestamp > 0L) {
 		                        Prefs.putLogTimestamp(this.activity, name2, timestamp);
 		                    }

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import data.CoroutineIntrinsics;
+import m3.Prefs;
 import model.LogFileInfo;
 
 /**
@@ -30,7 +30,7 @@ public final class LogDeleteTask extends AsyncTask {
         while (iterator.hasNext()) {
             LogFileInfo logFileInfo = (LogFileInfo) iterator.next();
             logFileInfo.file.delete();
-            CoroutineIntrinsics.removeLogInfo(activity, logFileInfo.fileName);
+            Prefs.removeLogInfo(activity, logFileInfo.fileName);
             activity.logFiles.remove(logFileInfo);
         }
         return null;
@@ -39,7 +39,7 @@ public final class LogDeleteTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object result) {
         // UI updates are skipped if the activity is finishing or destroyed.
-        if (!activity.isFinishingOrDestroyed()) {
+        if (!activity.isClosing()) {
             activity.vProgress.setVisibility(View.GONE);
             activity.setSelectionMode(false);
         }

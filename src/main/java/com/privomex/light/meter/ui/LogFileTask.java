@@ -195,7 +195,7 @@ public final class LogFileTask extends AsyncTask<Void, Void, Object> {
                 this.activity.tvAvg.setText(AppUtils.formatValue(this.activity.logFileInfo.avgValue, l0, this.activity));
                 this.activity.tvLogFileName.setText(this.activity.logFileInfo.fileName);
                 // The log that is still being recorded cannot be renamed.
-                if (this.activity.logFileInfo.file.getAbsolutePath().equals(LightRecorder.currentLogPath)) {
+                if (this.activity.logFileInfo.file.getAbsolutePath().equals(LightRecorder.currentFilePath)) {
                     this.activity.ivRename.setVisibility(View.GONE);
                 }
                 float n;
@@ -208,7 +208,7 @@ public final class LogFileTask extends AsyncTask<Void, Void, Object> {
                 } else {
                     n = this.activity.logFileInfo.maxValue * 1.5f;
                 }
-                this.activity.showChart(this.activity.mChart, this.activity.logFileInfo.durationMs / 1000.0f, n, entries);
+                this.activity.setupChart(this.activity.mChart, this.activity.logFileInfo.durationMs / 1000.0f, n, entries);
                 return;
             }
             default: {

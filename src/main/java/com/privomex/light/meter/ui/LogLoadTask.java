@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import data.CoroutineIntrinsics;
+import m3.Prefs;
 import model.LogFileInfo;
 
 /**
@@ -45,7 +45,7 @@ public final class LogLoadTask extends AsyncTask {
                         if (logFile.isFile() && !logFile.isHidden()) {
                             // Info already in the store is reused. A file is parsed only when
                             // nothing is stored under its name.
-                            LogFileInfo info = CoroutineIntrinsics.getLogInfo(activity, logFile.getName());
+                            LogFileInfo info = Prefs.getLogInfo(activity, logFile.getName());
                             if (info == null) {
                                 bufferedReader = null;
                                 info = null;
@@ -108,8 +108,8 @@ public final class LogLoadTask extends AsyncTask {
                                 if (info != null) {
                                     // Both the info and the start time are stored under the file
                                     // name, so later loads skip parsing.
-                                    CoroutineIntrinsics.saveLogInfo(activity, logFile.getName(), info);
-                                    CoroutineIntrinsics.saveLogStartTime(activity, logFile.getName(), info.logFileStartTime);
+                                    Prefs.putLogInfo(activity, logFile.getName(), info);
+                                    Prefs.putLogTimestamp(activity, logFile.getName(), info.logFileStartTime);
                                 }
                             }
                             if (info != null) {
@@ -143,7 +143,7 @@ public final class LogLoadTask extends AsyncTask {
                         LogFileInfo logFileInfo = (LogFileInfo) it.next();
                         // The delete result is not checked. The stored info is removed either way.
                         logFileInfo.file.delete();
-                        CoroutineIntrinsics.removeLogInfo(activity, logFileInfo.fileName);
+                        Prefs.removeLogInfo(activity, logFileInfo.fileName);
                     } else {
                         return null;
                     }
@@ -158,7 +158,7 @@ public final class LogLoadTask extends AsyncTask {
                 ArrayList<LogFileInfo> list = (ArrayList<LogFileInfo>) result;
                 // The UI is touched only while the activity is alive. The loaded list then
                 // replaces the activity's list in place.
-                if (!activity.isFinishingOrDestroyed()) {
+                if (!activity.isClosing()) {
                     activity.vProgress.setVisibility(View.GONE);
 
                     activity.logFiles.clear();
@@ -168,7 +168,7 @@ public final class LogLoadTask extends AsyncTask {
                 break;
             default:
                 // After delete-all, the list is emptied without rescanning the folder.
-                if (!activity.isFinishingOrDestroyed()) {
+                if (!activity.isClosing()) {
 
                     activity.vProgress.setVisibility(View.GONE);
                     activity.logFiles.clear();

@@ -32,7 +32,6 @@ import butterknife.OnClick;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
@@ -50,15 +49,16 @@ import app.ui.handlers.CheckChangeListener;
 import app.ui.handlers.DialogButtonListener;
 import app.ui.handlers.DialogDismissListener;
 import app.ui.handlers.LuxInfoAdapter;
-import app.ui.handlers.LuxPageClickListener;
+import app.ui.handlers.ViewClickListener;
 import app.ui.handlers.MainActivityRunnable;
 import app.ui.handlers.MobileAdsInitTask;
 import app.ads.AdsHelper;
+import app.ads.ConsentDismissListener;
 import app.ads.ConsentHelper;
 import app.ads.TaskCompleteListener;
 import g3.AdManager;
 import k4.AppUtils;
-import m3.CoroutineIntrinsics;
+import m3.Prefs;
 import p2.d_2;
 import p2.e_2;
 import p2.f_2;
@@ -71,7 +71,7 @@ import java.util.Map;
 
 public class MainActivity extends BaseActivity implements SensorEventListener {
 
-  public static boolean sharedFlag;
+  public static boolean debug;
   public Handler timerHandler;
   public Sensor lightSensor;
   public SensorManager sensorManager;
@@ -84,43 +84,43 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
   public boolean alreadyShowNoSensor = false;
   public boolean exitDialogEnabled = true;
   //chart
-  @BindView
+  @BindView(R.id.chart1)
   LineChart mChart;
-  @BindView
+  @BindView(R.id.tv_db_min)
   TextView tvMin;
-  @BindView
+  @BindView(R.id.tv_db_max)
   TextView tvMax;
-  @BindView
+  @BindView(R.id.tv_db_avg)
   TextView tvAvg;
-  @BindView
+  @BindView(R.id.ll_statistic_container)
   ViewGroup vgStatisticContainer;
-  @BindView
+  @BindView(R.id.vg_ometer_analog_container)
   ViewGroup vgOmeterAnalogContainer;
-  @BindView
+  @BindView(R.id.ometer_db)
   SpeedometerView ometer;
-  @BindView
+  @BindView(R.id.iv_playpause)
   ImageView ivPlayPause;
-  @BindView
+  @BindView(R.id.tv_unit_will_change)
   TextView tvUnitNext;
-  @BindView
+  @BindView(R.id.iv_change_ometer_analog)
   ImageView ivBtChangeOmeterAnalog;
-  @BindView
+  @BindView(R.id.iv_change_ometer)
   ImageView ivBtChangeOmeterDigital;
   //digital
-  @BindView
+  @BindView(R.id.ll_digital)
   ViewGroup vgDigitalContainer;
-  @BindView
+  @BindView(R.id.tv_curValue)
   TextView tvCurValue;
-  @BindView
+  @BindView(R.id.tv_unit)
   TextView tvUnit;
-  @BindView
+  @BindView(R.id.tv_total_time)
   TextView tvTotalTime;
-  @BindView
+  @BindView(R.id.iv_save)
   ImageView ivSave;
   //splash
-  @BindView
+  @BindView(R.id.vg_splash_root)
   ViewGroup vgSplashRoot;
-  @BindView
+  @BindView(R.id.root)
   ViewGroup rootLayout;
   //statistic
   public RunningStats statisticData;
@@ -134,8 +134,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
   public int adShowType;
   public boolean splashFinished;
   public ConsentHelper consentHelper;
-  public final MainActivityTask sampleTask = new MainActivityTask(this, 0);
-  public Runnable quitTask = new MainActivityTask(this, 1);
+  public final ReadingUpdater sampleTask = new ReadingUpdater(this, 0);
+  public Runnable quitTask = new ReadingUpdater(this, 1);
 
   @OnClick
   public void clickShowHideGraph() {
@@ -149,12 +149,12 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
   @OnClick
   public void clickChangeUnit() {
     // Units cycle 1 → 2 → 3 → 1; any other stored value goes to 2.
-    if (CoroutineIntrinsics.getUnit(this) == 2) {
-      CoroutineIntrinsics.setUnit(this, 3);
-    } else if (CoroutineIntrinsics.getUnit(this) == 3) {
-      CoroutineIntrinsics.setUnit(this, 1);
+    if (Prefs.getUnit(this) == 2) {
+      Prefs.setUnit(this, 3);
+    } else if (Prefs.getUnit(this) == 3) {
+      Prefs.setUnit(this, 1);
     } else {
-      CoroutineIntrinsics.setUnit(this, 2);
+      Prefs.setUnit(this, 2);
     }
     updateUnitLabel();
     Intent intent = new Intent("com.privomex.light.meter.ACTION_UNIT_CHANGED");
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
       }
       // Sampling restarts on its own only if the user did not pause it, and either auto-run is on
       // or a session already holds samples.
-      if (!userPaused && (getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("AUTO_RUN", true) || (statisticData != null && statisticData.sampleCount > 0))) {
+      if (!userPaused && (getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("AUTO_RUN", true) || (statisticData != null && statisticData.count > 0))) {
         boolean alreadyShowDialogGuide = false;
         // The guide is considered once: the flag is written even when a logs folder already exists
         // and no dialog appears.
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     statisticData = new RunningStats();
     alreadyShowMaxRange = false;
     //start a new log file, the previous one is either discarded from the cache or closed
-    boolean logInCache = !CoroutineIntrinsics.isAutoSaveLog(this);
+    boolean logInCache = !Prefs.isAutoSave(this);
     if (lightRecorder.logInCache) {
       lightRecorder.workerHandler.obtainMessage(3, lightRecorder.currentFile).sendToTarget();
     } else {
@@ -236,12 +236,12 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
       // Back to the default 30-wide x axis and a 600 lux top, the same values onCreate sets.
       mChart.getXAxis().c(30);
       graphMaxValue = 600;
-      mChart.getAxisLeft().c(AppUtils.convertValue(graphMaxValue, CoroutineIntrinsics.getUnit(this), MainActivity.this));
+      mChart.getAxisLeft().c(AppUtils.convertValue(graphMaxValue, Prefs.getUnit(this), MainActivity.this));
       refreshChart();
     }
     rawData.clear();
     //reset view
-    if (CoroutineIntrinsics.getOmeterFace(this) == 1) {
+    if (Prefs.getMeterMode(this) == 1) {
       ometer.setCurValue(0);
       ometer.invalidate();
     } else {
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    CoroutineIntrinsics.getLastShowAdsTime(this);
+    Prefs.getLastShowAdsTime(this);
     FirebaseRemoteConfig firebaseRemoteConfig = null;
     try {
       FirebaseApp.initializeApp(this);
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
       // 3 * 60 * 60 * 1000 = 10 800 000 ms. The consent request is sent only with network, at
       // least three hours after the last full-screen ad, and while show_consent_eu is on; if
       // Remote Config throws, the default of true stands.
-      long timeFromLastShowFullAds = System.currentTimeMillis() - CoroutineIntrinsics.getLastShowAdsTime(this);
+      long timeFromLastShowFullAds = System.currentTimeMillis() - Prefs.getLastShowAdsTime(this);
       if (timeFromLastShowFullAds >= 3 * 60 * 60 * 1000) {
         boolean showConsentEu = true;
         try {
@@ -335,11 +335,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
                 try {
                   UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                       consentHelper.activity,
-                      new ConsentForm.OnConsentFormDismissedListener() {
-                        @Override
-                        public void onConsentFormDismissed(FormError loadAndShowError) {
-                        }
-                      });
+                      new ConsentDismissListener(consentHelper, null));
                 } catch (Exception e) {
                   Log.d("ConsentMsgEUHelper", "load consent form fail", e);
                   FirebaseCrashlytics.getInstance().recordException(e);
@@ -375,7 +371,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         registerReceiver(unitChangeReceiver, iff);
       } else {
-        com.google.android.material.checkbox.a_2.r(this, unitChangeReceiver, iff);
+        registerReceiver(unitChangeReceiver, iff, Context.RECEIVER_NOT_EXPORTED);
       }
     } catch (Exception e) {
       AppUtils.logError("regist receiver error", e);
@@ -384,7 +380,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     //chart init
     graphMaxValue = 600;
     // graphMaxValue stays in lux; only the axis limit is converted to the display unit.
-    setupChart(mChart, 30, AppUtils.convertValue(graphMaxValue, CoroutineIntrinsics.getUnit(MainActivity.this), MainActivity.this), new ArrayList<>());
+    setupChart(mChart, 30, AppUtils.convertValue(graphMaxValue, Prefs.getUnit(MainActivity.this), MainActivity.this), new ArrayList<>());
 
     sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     if (sensorManager != null) {
@@ -396,7 +392,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
       if (savedInstanceState == null) {
         statisticData = new RunningStats();
         alreadyShowMaxRange = false;
-        lightRecorder.newLog(!CoroutineIntrinsics.isAutoSaveLog(this));
+        lightRecorder.newLog(!Prefs.isAutoSave(this));
       } else {
         {
           userPaused = savedInstanceState.getBoolean("KEY_USER_PAUSE");
@@ -408,8 +404,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
             statisticData = new RunningStats();
           } else {
             updateStatisticViews();
-            // duration_millis is divided by 1000, so the duration is formatted in whole seconds.
-            tvTotalTime.setText(AppUtils.formatDuration(statisticData.duration_millis / 1000));
+            // durationMs is divided by 1000, so the duration is formatted in whole seconds.
+            tvTotalTime.setText(AppUtils.formatDuration(statisticData.durationMs / 1000));
           }
           //restore log current file
           Object fileObject = savedInstanceState.getSerializable("KEY_CURRENT_FILE");
@@ -422,7 +418,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
             boolean isLogInCache = currentFile.getAbsolutePath().startsWith(lightRecorder.context.getCacheDir().getAbsolutePath());
             lightRecorder.logInCache = isLogInCache;
           } else {
-            lightRecorder.newLog(!CoroutineIntrinsics.isAutoSaveLog(this));
+            lightRecorder.newLog(!Prefs.isAutoSave(this));
           }
           //raw data
           float[] rd = savedInstanceState.getFloatArray("KEY_RAW_DATA");
@@ -445,7 +441,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
             // sample in startMeasuring; ten restored samples land at x = 0.3 … 3.0.
             float count = 0.3f;
             float max = 0;
-            if (CoroutineIntrinsics.getUnit(this) == 2) {
+            if (Prefs.getUnit(this) == 2) {
               // The peak is tracked on raw lux rather than the plotted value, because
               // graphMaxValue is kept in lux and only converted when it is applied to the axis.
               for (float f : rawData) {
@@ -457,9 +453,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
                   max = f;
                 }
               }
-            } else if (CoroutineIntrinsics.getUnit(this) == 3) {
+            } else if (Prefs.getUnit(this) == 3) {
               for (float f : rawData) {
-                set1.a(new e_2(count, CoroutineIntrinsics.getCustomFactor(this) * f));
+                set1.a(new e_2(count, Prefs.getCustomUnitFactor(this) * f));
                 count += 0.3f;
                 if (max < f) {
                   max = f;
@@ -476,7 +472,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
             }
             // Whole seconds of recorded time, rounded up; 45 200 ms gives 46. The x axis only
             // grows, so a short session keeps the default width of 30.
-            float duration = (float) Math.ceil(statisticData.duration_millis / 1000f);
+            float duration = (float) Math.ceil(statisticData.durationMs / 1000f);
             if (duration > mChart.getXAxis().w) {
               mChart.getXAxis().c(duration);
             }
@@ -491,7 +487,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
                 }
               }
             }
-            mChart.getAxisLeft().c(AppUtils.convertValue(graphMaxValue, CoroutineIntrinsics.getUnit(MainActivity.this), MainActivity.this));
+            mChart.getAxisLeft().c(AppUtils.convertValue(graphMaxValue, Prefs.getUnit(MainActivity.this), MainActivity.this));
             refreshChart();
           }
           //graph show
@@ -514,7 +510,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     updateOmeterButtons();
     updateUnitLabel();
     // Face 1 is analog; any other stored value shows the digital readout.
-    if (CoroutineIntrinsics.getOmeterFace(this) == 1) {
+    if (Prefs.getMeterMode(this) == 1) {
       vgDigitalContainer.setVisibility(View.GONE);
       vgOmeterAnalogContainer.setVisibility(View.VISIBLE);
       updateAnalogOmeter(currentValue);
@@ -681,8 +677,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
   }
 
   public final void updateAnalogOmeter(float value) {
-    float max = CoroutineIntrinsics.getMaxLevel(MainActivity.this);
-    int mode = CoroutineIntrinsics.getUnit(MainActivity.this);
+    float max = Prefs.getMaxValue(MainActivity.this);
+    int mode = Prefs.getUnit(MainActivity.this);
     // The max level is kept in lux and converted with the same unit as the current value so needle
     // and scale agree.
     ometer.setMaxValue(AppUtils.convertValue(max, mode, MainActivity.this));
@@ -716,7 +712,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     }
     // statisticData and lightRecorder are both created only when a light sensor exists, so a
     // non-null statisticData here means lightRecorder is non-null too.
-    if (statisticData != null && statisticData.sampleCount > 0 && lightRecorder.logInCache && getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("SHOW_DLG_CONFIRM_SAVE", true)) {
+    if (statisticData != null && statisticData.count > 0 && lightRecorder.logInCache && getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("SHOW_DLG_CONFIRM_SAVE", true)) {
       AlertDialog.Builder dlgConfirmSaveBuilder = new AlertDialog.Builder(MainActivity.this);
       View customView = LayoutInflater.from(MainActivity.this).inflate(R.layout.dlg_confirm_save, null);
       dlgConfirmSaveBuilder.setView(customView);
@@ -792,15 +788,15 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     lightSourceView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     lightSourceView.setAdapter(luxInfoAdapter);
     // The title follows the adapter's current mode, mode 2 being the standards page.
-    if (luxInfoAdapter.mode == 2) {
+    if (luxInfoAdapter.displayMode == 2) {
       tvTitle.setText(R.string.standard_lux_title);
     } else {
       tvTitle.setText(R.string.light_source_title);
     }
     final AlertDialog dlgLuxInfo = dlgLuxInfoBuilder.create();
     tvLightSourceLuxTitle.setOnClickListener(new DialogDismissListener(dlgLuxInfo, 2));
-    customView.findViewById(R.id.iv_left).setOnClickListener(new LuxPageClickListener(0, luxInfoAdapter, tvTitle));
-    customView.findViewById(R.id.iv_right).setOnClickListener(new LuxPageClickListener(1, luxInfoAdapter, tvTitle));
+    customView.findViewById(R.id.iv_left).setOnClickListener(new ViewClickListener(0, luxInfoAdapter, tvTitle));
+    customView.findViewById(R.id.iv_right).setOnClickListener(new ViewClickListener(1, luxInfoAdapter, tvTitle));
     dlgLuxInfo.setCanceledOnTouchOutside(false);
     dlgLuxInfo.show();
   }
@@ -813,7 +809,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     }
     // Same rule as the back-press prompt: ask about saving only when there are samples, the log is
     // still in the cache, and the user has not turned the prompt off.
-    if (statisticData != null && statisticData.sampleCount > 0 && lightRecorder.logInCache && getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("SHOW_DLG_CONFIRM_SAVE", true)) {
+    if (statisticData != null && statisticData.count > 0 && lightRecorder.logInCache && getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("SHOW_DLG_CONFIRM_SAVE", true)) {
       AlertDialog.Builder dlgConfirmSaveBuilder = new AlertDialog.Builder(MainActivity.this);
       View customView = LayoutInflater.from(MainActivity.this).inflate(R.layout.dlg_confirm_save, null);
       dlgConfirmSaveBuilder.setView(customView);
@@ -849,7 +845,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
 
   @OnClick
   public void changeOmeterFace() {
-    int ometerFace = CoroutineIntrinsics.getOmeterFace(MainActivity.this);
+    int ometerFace = Prefs.getMeterMode(MainActivity.this);
     int newFace;
     // Anything but 2 switches to digital, so an unknown stored face becomes 2 after one tap.
     if (ometerFace != 2) {
@@ -870,7 +866,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
   }
 
   public final void updateOmeterButtons() {
-    int ometerFace = CoroutineIntrinsics.getOmeterFace(MainActivity.this);
+    int ometerFace = Prefs.getMeterMode(MainActivity.this);
     if (ometerFace != 2) {
       ivBtChangeOmeterAnalog.setVisibility(View.GONE);
       ivBtChangeOmeterDigital.setVisibility(View.VISIBLE);
@@ -885,9 +881,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
    * because the next tap moves to unit 2.
    */
   public final void updateUnitLabel() {
-    if (CoroutineIntrinsics.getUnit(this) == 1) {
+    if (Prefs.getUnit(this) == 1) {
       tvUnitNext.setText("FC");
-    } else if (CoroutineIntrinsics.getUnit(this) == 2) {
+    } else if (Prefs.getUnit(this) == 2) {
       tvUnitNext.setText("W/m2");
     } else {
       tvUnitNext.setText("LUX");
@@ -935,7 +931,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     splashFinished = true;
     vgSplashRoot.setVisibility(View.GONE);
     rootLayout.setVisibility(View.VISIBLE);
-    if (!resumed) {
+    if (!isPaused) {
       startSensing();
     }
   }
@@ -964,11 +960,11 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     if (statisticData == null) {
       return;
     }
-    tvAvg.setText(AppUtils.formatValue(AppUtils.convertValue(statisticData.avg, CoroutineIntrinsics.getUnit(MainActivity.this), MainActivity.this)));
+    tvAvg.setText(AppUtils.formatValue(AppUtils.convertValue(statisticData.avgValue, Prefs.getUnit(MainActivity.this), MainActivity.this)));
     // Float.MAX_VALUE is the minimum before any sample arrives; it shows as 0 instead.
     float currentMinValue = statisticData.minValue == Float.MAX_VALUE ? 0 : statisticData.minValue;
-    tvMin.setText(AppUtils.formatValue(AppUtils.convertValue(currentMinValue, CoroutineIntrinsics.getUnit(MainActivity.this), MainActivity.this)));
-    tvMax.setText(AppUtils.formatValue(AppUtils.convertValue(statisticData.maxValue, CoroutineIntrinsics.getUnit(MainActivity.this), MainActivity.this)));
+    tvMin.setText(AppUtils.formatValue(AppUtils.convertValue(currentMinValue, Prefs.getUnit(MainActivity.this), MainActivity.this)));
+    tvMax.setText(AppUtils.formatValue(AppUtils.convertValue(statisticData.maxValue, Prefs.getUnit(MainActivity.this), MainActivity.this)));
   }
 
   public final void showNoSensorDialog() {
@@ -982,7 +978,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
 
   public final void updateDigitalValue(float value) {
     //update digital view
-    float viewValue = AppUtils.convertValue(value, CoroutineIntrinsics.getUnit(MainActivity.this), MainActivity.this);
+    float viewValue = AppUtils.convertValue(value, Prefs.getUnit(MainActivity.this), MainActivity.this);
     tvCurValue.setText(AppUtils.formatValue(viewValue));
     tvUnit.setText("(" + AppUtils.getUnitLabel(MainActivity.this) + ")");
   }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.privomex.light.meter.R;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 import app.ui.handlers.MainActivityAction;
 
 /**
@@ -35,79 +35,79 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
 		this.target = target;
 
-		target.rootLayout = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.root, "field 'rootLayout'"), R.id.root, "field 'rootLayout'", ViewGroup.class);
+		target.rootLayout = Utils.castView(Utils.findRequiredView(source, R.id.root, "field 'rootLayout'"), R.id.root, "field 'rootLayout'", ViewGroup.class);
 		// The meter field is bound from R.id.ometer_db, and the min, max and average fields from
 		// the tv_db_* ids.
-		target.ometer = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.ometer_db, "field 'ometer'"), R.id.ometer_db, "field 'ometer'", SpeedometerView.class);
-		target.tvMin = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_db_min, "field 'tvMin'"), R.id.tv_db_min, "field 'tvMin'", TextView.class);
-		target.tvMax = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_db_max, "field 'tvMax'"), R.id.tv_db_max, "field 'tvMax'", TextView.class);
-		target.tvAvg = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_db_avg, "field 'tvAvg'"), R.id.tv_db_avg, "field 'tvAvg'", TextView.class);
-		target.tvTotalTime = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_total_time, "field 'tvTotalTime'"), R.id.tv_total_time, "field 'tvTotalTime'", TextView.class);
+		target.ometer = Utils.castView(Utils.findRequiredView(source, R.id.ometer_db, "field 'ometer'"), R.id.ometer_db, "field 'ometer'", SpeedometerView.class);
+		target.tvMin = Utils.castView(Utils.findRequiredView(source, R.id.tv_db_min, "field 'tvMin'"), R.id.tv_db_min, "field 'tvMin'", TextView.class);
+		target.tvMax = Utils.castView(Utils.findRequiredView(source, R.id.tv_db_max, "field 'tvMax'"), R.id.tv_db_max, "field 'tvMax'", TextView.class);
+		target.tvAvg = Utils.castView(Utils.findRequiredView(source, R.id.tv_db_avg, "field 'tvAvg'"), R.id.tv_db_avg, "field 'tvAvg'", TextView.class);
+		target.tvTotalTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_total_time, "field 'tvTotalTime'"), R.id.tv_total_time, "field 'tvTotalTime'", TextView.class);
 
 		View view;
 		// Play/pause and save are both fields and click targets, so each uses one lookup for both.
-		view = BindingUtils.findRequiredView(source, R.id.iv_playpause, "field 'ivPlayPause' and method 'onClickPlayPause'");
-		target.ivPlayPause = BindingUtils.castView(view, R.id.iv_playpause, "field 'ivPlayPause'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.iv_playpause, "field 'ivPlayPause' and method 'onClickPlayPause'");
+		target.ivPlayPause = Utils.castView(view, R.id.iv_playpause, "field 'ivPlayPause'", ImageView.class);
 		viewPlayPause = view;
 		view.setOnClickListener(new MainActivityAction(target, 0));
 
 		// The chart is looked up after the play/pause listener is set. The order has no effect
 		// because each lookup is independent.
-		target.mChart = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.chart1, "field 'mChart'"), R.id.chart1, "field 'mChart'", LineChart.class);
+		target.mChart = Utils.castView(Utils.findRequiredView(source, R.id.chart1, "field 'mChart'"), R.id.chart1, "field 'mChart'", LineChart.class);
 
-		target.vgOmeterAnalogContainer = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.vg_ometer_analog_container, "field 'vgOmeterAnalogContainer'"),
+		target.vgOmeterAnalogContainer = Utils.castView(Utils.findRequiredView(source, R.id.vg_ometer_analog_container, "field 'vgOmeterAnalogContainer'"),
 				R.id.vg_ometer_analog_container, "field 'vgOmeterAnalogContainer'", ViewGroup.class);
-		target.vgDigitalContainer = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.ll_digital, "field 'vgDigitalContainer'"), R.id.ll_digital, "field 'vgDigitalContainer'",
+		target.vgDigitalContainer = Utils.castView(Utils.findRequiredView(source, R.id.ll_digital, "field 'vgDigitalContainer'"), R.id.ll_digital, "field 'vgDigitalContainer'",
 				ViewGroup.class);
-		target.tvCurValue = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_curValue, "field 'tvCurValue'"), R.id.tv_curValue, "field 'tvCurValue'", TextView.class);
-		target.tvUnit = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_unit, "field 'tvUnit'"), R.id.tv_unit, "field 'tvUnit'", TextView.class);
+		target.tvCurValue = Utils.castView(Utils.findRequiredView(source, R.id.tv_curValue, "field 'tvCurValue'"), R.id.tv_curValue, "field 'tvCurValue'", TextView.class);
+		target.tvUnit = Utils.castView(Utils.findRequiredView(source, R.id.tv_unit, "field 'tvUnit'"), R.id.tv_unit, "field 'tvUnit'", TextView.class);
 
-		target.ivBtChangeOmeterDigital = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.iv_change_ometer, "field 'ivBtChangeOmeterDigital'"), R.id.iv_change_ometer,
+		target.ivBtChangeOmeterDigital = Utils.castView(Utils.findRequiredView(source, R.id.iv_change_ometer, "field 'ivBtChangeOmeterDigital'"), R.id.iv_change_ometer,
 				"field 'ivBtChangeOmeterDigital'", ImageView.class);
 
-		target.ivBtChangeOmeterAnalog = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.iv_change_ometer_analog, "field 'ivBtChangeOmeterAnalog'"), R.id.iv_change_ometer_analog,
+		target.ivBtChangeOmeterAnalog = Utils.castView(Utils.findRequiredView(source, R.id.iv_change_ometer_analog, "field 'ivBtChangeOmeterAnalog'"), R.id.iv_change_ometer_analog,
 				"field 'ivBtChangeOmeterAnalog'", ImageView.class);
 
-		target.vgStatisticContainer = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.ll_statistic_container, "field 'vgStatisticContainer'"),
+		target.vgStatisticContainer = Utils.castView(Utils.findRequiredView(source, R.id.ll_statistic_container, "field 'vgStatisticContainer'"),
 				R.id.ll_statistic_container, "field 'vgStatisticContainer'", ViewGroup.class);
-		target.tvUnitNext = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_unit_will_change, "field 'tvUnitNext'"), R.id.tv_unit_will_change, "field 'tvUnitNext'",
+		target.tvUnitNext = Utils.castView(Utils.findRequiredView(source, R.id.tv_unit_will_change, "field 'tvUnitNext'"), R.id.tv_unit_will_change, "field 'tvUnitNext'",
 				TextView.class);
 
-		view = BindingUtils.findRequiredView(source, R.id.iv_save, "field 'ivSave' and method 'onClickSave'");
-		target.ivSave = BindingUtils.castView(view, R.id.iv_save, "field 'ivSave'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.iv_save, "field 'ivSave' and method 'onClickSave'");
+		target.ivSave = Utils.castView(view, R.id.iv_save, "field 'ivSave'", ImageView.class);
 		this.viewSave = view;
 		view.setOnClickListener(new MainActivityAction(target, 1));
 
-		target.vgSplashRoot = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.vg_splash_root, "field 'vgSplashRoot'"), R.id.vg_splash_root, "field 'vgSplashRoot'",
+		target.vgSplashRoot = Utils.castView(Utils.findRequiredView(source, R.id.vg_splash_root, "field 'vgSplashRoot'"), R.id.vg_splash_root, "field 'vgSplashRoot'",
 				ViewGroup.class);
 
 		// These targets are click-only and get no activity field, so only the stored view refers
 		// to them.
-		view = BindingUtils.findRequiredView(source, R.id.iv_reset, "method 'onClickReset'");
+		view = Utils.findRequiredView(source, R.id.iv_reset, "method 'onClickReset'");
 		this.viewReset = view;
 		view.setOnClickListener(new MainActivityAction(target, 2));
 
-		view = BindingUtils.findRequiredView(source, R.id.iv_setting, "method 'openSettings'");
+		view = Utils.findRequiredView(source, R.id.iv_setting, "method 'openSettings'");
 		this.viewSetting = view;
 		view.setOnClickListener(new MainActivityAction(target, 3));
 
-		view = BindingUtils.findRequiredView(source, R.id.iv_close_statistic, "method 'clickCloseStatistic'");
+		view = Utils.findRequiredView(source, R.id.iv_close_statistic, "method 'clickCloseStatistic'");
 		this.viewCloseStatistic = view;
 		view.setOnClickListener(new MainActivityAction(target, 4));
 
-		view = BindingUtils.findRequiredView(source, R.id.iv_show_hide_graph, "method 'clickShowHideGraph'");
+		view = Utils.findRequiredView(source, R.id.iv_show_hide_graph, "method 'clickShowHideGraph'");
 		this.viewShowHideGraph = view;
 		view.setOnClickListener(new MainActivityAction(target, 5));
 
-		view = BindingUtils.findRequiredView(source, R.id.fl_change_unit, "method 'clickChangeUnit'");
+		view = Utils.findRequiredView(source, R.id.fl_change_unit, "method 'clickChangeUnit'");
 		this.viewChangeUnit = view;
 		view.setOnClickListener(new MainActivityAction(target, 6));
 
-		view = BindingUtils.findRequiredView(source, R.id.iv_info, "method 'onShowLuxInfo'");
+		view = Utils.findRequiredView(source, R.id.iv_info, "method 'onShowLuxInfo'");
 		this.viewInfo = view;
 		view.setOnClickListener(new MainActivityAction(target, 7));
 
-		view = BindingUtils.findRequiredView(source, R.id.ll_change_face_container, "method 'changeOmeterFace'");
+		view = Utils.findRequiredView(source, R.id.ll_change_face_container, "method 'changeOmeterFace'");
 		this.viewChangeFace = view;
 		view.setOnClickListener(new MainActivityAction(target, 8));
 

@@ -3,7 +3,7 @@ package com.privomex.light.meter.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 import app.ui.handlers.PayClickListener;
 
 import com.privomex.light.meter.R;
@@ -21,8 +21,8 @@ public class RemoveAdsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
 		this.target = target;
 
-		target.tvPrice = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tv_price, "field 'tvPrice'"), R.id.tv_price, "field 'tvPrice'", TextView.class);
-		View view = BindingUtils.findRequiredView(source, R.id.bt_choice_pay, "method 'btPayClick'");
+		target.tvPrice = Utils.castView(Utils.findRequiredView(source, R.id.tv_price, "field 'tvPrice'"), R.id.tv_price, "field 'tvPrice'", TextView.class);
+		View view = Utils.findRequiredView(source, R.id.bt_choice_pay, "method 'btPayClick'");
 		this.viewPay = view;
 		view.setOnClickListener(new PayClickListener(target, 1));
 

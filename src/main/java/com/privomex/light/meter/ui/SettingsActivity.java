@@ -36,9 +36,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.privomex.light.meter.R;
 
-import messages.MessageHelper;
-import prefs.SettingsPrefs;
-import utils.AppUtils;
+import k4.AppUtils;
+import m3.Prefs;
+import k4.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,37 +48,37 @@ public class SettingsActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public AdView adView;
 
-    @BindView
+    @BindView(R.id.sw_auto_start)
     SwitchCompat swAutoRun;
 
-    @BindView
+    @BindView(R.id.sw_auto_save)
     SwitchCompat swAutoSave;
 
-    @BindView
+    @BindView(R.id.tv_calibration_value)
     TextView tvCalibration;
 
-    @BindView
+    @BindView(R.id.tv_max_level)
     TextView tvMaxLevel;
 
-    @BindView
+    @BindView(R.id.tv_unit)
     TextView tvUnit;
 
-    @BindView
+    @BindView(R.id.tv_version)
     TextView tvVersion;
 
-    @BindView
+    @BindView(R.id.v_line_rate)
     View vLineRate;
 
-    @BindView
+    @BindView(R.id.line_remove_ads)
     View vLineRemoveAds;
 
-    @BindView
+    @BindView(R.id.vg_ads_container)
     ViewGroup vgAdsContainer;
 
-    @BindView
+    @BindView(R.id.ll_item_rate)
     ViewGroup vgItemRate;
 
-    @BindView
+    @BindView(R.id.ll_item_remove_ads)
     ViewGroup vgItemRemoveAds;
 
     /**
@@ -106,8 +106,8 @@ public class SettingsActivity extends BaseActivity {
     public final void refreshMaxLevel() {
         String sb;
         TextView textView = this.tvMaxLevel;
-        float maxValue = SettingsPrefs.getMaxValue(this);
-        int unitType = SettingsPrefs.getUnitType(this);
+        float maxValue = Prefs.getMaxValue(this);
+        int unitType = Prefs.getUnit(this);
         if (unitType == 2) {
             // 1 lux = 0.09290304 foot-candles
             StringBuilder sb2 = new StringBuilder();
@@ -123,7 +123,7 @@ public class SettingsActivity extends BaseActivity {
             StringBuilder sb4 = new StringBuilder();
             // W/m2 uses the stored custom factor. Example: 1000 lux with factor 0.0079 gives 7.9
             // W/m2.
-            sb4.append(AppUtils.formatValue(SettingsPrefs.getCustomFactor(this) * maxValue));
+            sb4.append(AppUtils.formatValue(Prefs.getCustomUnitFactor(this) * maxValue));
             sb4.append(" W/m2");
             sb = sb4.toString();
         }
@@ -195,7 +195,7 @@ public class SettingsActivity extends BaseActivity {
 
     @OnClick
     public void onClickItemGuide() {
-        AppUtils.openGuide(this, null);
+        AppUtils.showGuideDialog(this, null);
     }
 
     @OnClick
@@ -227,9 +227,9 @@ public class SettingsActivity extends BaseActivity {
         boolean isPurchased = getSharedPreferences("ads_pref", 0).getInt("pref_key_remove_ads", -1) == 1;
         long removedUntil = getSharedPreferences("ads_pref", 0).getLong("pref_key_remove_ads_24h", 0L);
         if (isPurchased) {
-            MessageHelper.showMessage(this, R.string.iap_click_remove_ads_again_pay);
+            AppUtils.showMessage(this, R.string.iap_click_remove_ads_again_pay);
         } else if (removedUntil > System.currentTimeMillis()) {
-            MessageHelper.showMessage(this, R.string.iap_click_remove_ads_again_video);
+            AppUtils.showMessage(this, R.string.iap_click_remove_ads_again_video);
         } else {
             startActivity(new Intent(this, (Class<?>) RemoveAdsActivity.class));
         }
@@ -248,7 +248,7 @@ public class SettingsActivity extends BaseActivity {
         EditText editText = (EditText) inflate.findViewById(R.id.ed_max_value);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_unit);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_msg_err);
-        String formatValue = AppUtils.formatValue(AppUtils.convertValue(SettingsPrefs.getMaxValue(this), SettingsPrefs.getUnitType(this), this));
+        String formatValue = AppUtils.formatValue(AppUtils.convertValue(Prefs.getMaxValue(this), Prefs.getUnit(this), this));
         editText.setText(formatValue);
         textView.setText(AppUtils.getUnitLabel(this));
         editText.addTextChangedListener(new HideOnTextWatcher(textView2, 1));
@@ -341,7 +341,7 @@ public class SettingsActivity extends BaseActivity {
         RadioButton radioButton2 = (RadioButton) inflate.findViewById(R.id.rb_factor_0083);
         RadioButton radioButton3 = (RadioButton) inflate.findViewById(R.id.rb_factor_custom);
         TextView textView3 = (TextView) inflate.findViewById(R.id.tv_label_factor);
-        int unitType = SettingsPrefs.getUnitType(this);
+        int unitType = Prefs.getUnit(this);
         if (unitType != 2) {
             if (unitType != 3) {
                 radioGroup.check(R.id.rb_lux);
@@ -351,7 +351,7 @@ public class SettingsActivity extends BaseActivity {
         } else {
             radioGroup.check(R.id.rb_fc);
         }
-        float customFactor = SettingsPrefs.getCustomFactor(this);
+        float customFactor = Prefs.getCustomUnitFactor(this);
         if (customFactor == 0.0079f) {
             radioGroup2.check(R.id.rb_factor_0079);
         } else if (customFactor == 0.0083f) {
@@ -395,7 +395,7 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
         this.tvVersion.setText(getString(R.string.lbl_app_version) + " 2.0");
-        this.swAutoSave.setChecked(SettingsPrefs.isAutoSave(this));
+        this.swAutoSave.setChecked(Prefs.isAutoSave(this));
         // AUTO_RUN defaults to true and CALIBRATION to 1.0 when nothing is stored. The calibration
         // dialog uses the same key and default.
         this.swAutoRun.setChecked(getSharedPreferences("settings", 0).getBoolean("AUTO_RUN", true));

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.privomex.light.meter.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import app.ui.handlers.SettingsItemAction;
 
 /**
@@ -37,53 +37,53 @@ public class SettingsActivity_ViewBinding extends BaseActivity_ViewBinding {
     public SettingsActivity_ViewBinding(SettingsActivity settingsActivity, View view) {
         super(settingsActivity, view);
         this.target = settingsActivity;
-        settingsActivity.swAutoSave = (SwitchCompat) ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.sw_auto_save, "field 'swAutoSave'"), R.id.sw_auto_save, "field 'swAutoSave'", SwitchCompat.class);
-        settingsActivity.swAutoRun = (SwitchCompat) ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.sw_auto_start, "field 'swAutoRun'"), R.id.sw_auto_start, "field 'swAutoRun'", SwitchCompat.class);
-        settingsActivity.tvUnit = (TextView) ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.tv_unit, "field 'tvUnit'"), R.id.tv_unit, "field 'tvUnit'", TextView.class);
-        settingsActivity.tvMaxLevel = (TextView) ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.tv_max_level, "field 'tvMaxLevel'"), R.id.tv_max_level, "field 'tvMaxLevel'", TextView.class);
-        settingsActivity.tvVersion = (TextView) ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'", TextView.class);
+        settingsActivity.swAutoSave = (SwitchCompat) Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.sw_auto_save, "field 'swAutoSave'"), R.id.sw_auto_save, "field 'swAutoSave'", SwitchCompat.class);
+        settingsActivity.swAutoRun = (SwitchCompat) Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.sw_auto_start, "field 'swAutoRun'"), R.id.sw_auto_start, "field 'swAutoRun'", SwitchCompat.class);
+        settingsActivity.tvUnit = (TextView) Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.tv_unit, "field 'tvUnit'"), R.id.tv_unit, "field 'tvUnit'", TextView.class);
+        settingsActivity.tvMaxLevel = (TextView) Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.tv_max_level, "field 'tvMaxLevel'"), R.id.tv_max_level, "field 'tvMaxLevel'", TextView.class);
+        settingsActivity.tvVersion = (TextView) Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'", TextView.class);
         // The rate row is both a field and a click target, so one lookup serves both and the view
         // is cast afterwards.
-        View findRequiredView = ViewFinder.findRequiredView(view, R.id.ll_item_rate, "field 'vgItemRate' and method 'onClickItemRate'");
-        settingsActivity.vgItemRate = (ViewGroup) ViewFinder.findRequiredViewAsType(findRequiredView, R.id.ll_item_rate, "field 'vgItemRate'", ViewGroup.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.ll_item_rate, "field 'vgItemRate' and method 'onClickItemRate'");
+        settingsActivity.vgItemRate = (ViewGroup) Utils.findRequiredViewAsType(findRequiredView, R.id.ll_item_rate, "field 'vgItemRate'", ViewGroup.class);
         // Row views are kept in fields so that unbind can detach their click listeners.
         this.itemRateView = findRequiredView;
         findRequiredView.setOnClickListener(new SettingsItemAction(settingsActivity, 2));
-        settingsActivity.vLineRate = ViewFinder.findRequiredView(view, R.id.v_line_rate, "field 'vLineRate'");
-        settingsActivity.tvCalibration = (TextView) ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.tv_calibration_value, "field 'tvCalibration'"), R.id.tv_calibration_value, "field 'tvCalibration'", TextView.class);
-        View findRequiredView2 = ViewFinder.findRequiredView(view, R.id.ll_item_remove_ads, "field 'vgItemRemoveAds' and method 'onClickItemRemoveAds'");
-        settingsActivity.vgItemRemoveAds = (ViewGroup) ViewFinder.findRequiredViewAsType(findRequiredView2, R.id.ll_item_remove_ads, "field 'vgItemRemoveAds'", ViewGroup.class);
+        settingsActivity.vLineRate = Utils.findRequiredView(view, R.id.v_line_rate, "field 'vLineRate'");
+        settingsActivity.tvCalibration = (TextView) Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.tv_calibration_value, "field 'tvCalibration'"), R.id.tv_calibration_value, "field 'tvCalibration'", TextView.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.ll_item_remove_ads, "field 'vgItemRemoveAds' and method 'onClickItemRemoveAds'");
+        settingsActivity.vgItemRemoveAds = (ViewGroup) Utils.findRequiredViewAsType(findRequiredView2, R.id.ll_item_remove_ads, "field 'vgItemRemoveAds'", ViewGroup.class);
         this.itemRemoveAdsView = findRequiredView2;
         findRequiredView2.setOnClickListener(new SettingsItemAction(settingsActivity, 3));
-        settingsActivity.vLineRemoveAds = ViewFinder.findRequiredView(view, R.id.line_remove_ads, "field 'vLineRemoveAds'");
-        settingsActivity.vgAdsContainer = (ViewGroup) ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.vg_ads_container, "field 'vgAdsContainer'"), R.id.vg_ads_container, "field 'vgAdsContainer'", ViewGroup.class);
+        settingsActivity.vLineRemoveAds = Utils.findRequiredView(view, R.id.line_remove_ads, "field 'vLineRemoveAds'");
+        settingsActivity.vgAdsContainer = (ViewGroup) Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.vg_ads_container, "field 'vgAdsContainer'"), R.id.vg_ads_container, "field 'vgAdsContainer'", ViewGroup.class);
         // Rows bound only for clicks have no activity field. They are reachable only through these
         // binding fields.
-        View findRequiredView3 = ViewFinder.findRequiredView(view, R.id.ll_item_auto_save, "method 'onClickItemAutoSave'");
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.ll_item_auto_save, "method 'onClickItemAutoSave'");
         this.itemAutoSaveView = findRequiredView3;
         findRequiredView3.setOnClickListener(new SettingsItemAction(settingsActivity, 4));
-        View findRequiredView4 = ViewFinder.findRequiredView(view, R.id.ll_item_auto_start, "method 'onClickItemAutoRun'");
+        View findRequiredView4 = Utils.findRequiredView(view, R.id.ll_item_auto_start, "method 'onClickItemAutoRun'");
         this.itemAutoRunView = findRequiredView4;
         findRequiredView4.setOnClickListener(new SettingsItemAction(settingsActivity, 5));
-        View findRequiredView5 = ViewFinder.findRequiredView(view, R.id.ll_item_feedback, "method 'onClickItemFeedback'");
+        View findRequiredView5 = Utils.findRequiredView(view, R.id.ll_item_feedback, "method 'onClickItemFeedback'");
         this.itemFeedbackView = findRequiredView5;
         findRequiredView5.setOnClickListener(new SettingsItemAction(settingsActivity, 6));
-        View findRequiredView6 = ViewFinder.findRequiredView(view, R.id.ll_item_his_manage, "method 'onClickItemHis'");
+        View findRequiredView6 = Utils.findRequiredView(view, R.id.ll_item_his_manage, "method 'onClickItemHis'");
         this.itemHisView = findRequiredView6;
         findRequiredView6.setOnClickListener(new SettingsItemAction(settingsActivity, 7));
-        View findRequiredView7 = ViewFinder.findRequiredView(view, R.id.ll_item_share, "method 'onClickItemShare'");
+        View findRequiredView7 = Utils.findRequiredView(view, R.id.ll_item_share, "method 'onClickItemShare'");
         this.itemShareView = findRequiredView7;
         findRequiredView7.setOnClickListener(new SettingsItemAction(settingsActivity, 8));
-        View findRequiredView8 = ViewFinder.findRequiredView(view, R.id.ll_item_unit, "method 'onClickItemUnit2'");
+        View findRequiredView8 = Utils.findRequiredView(view, R.id.ll_item_unit, "method 'onClickItemUnit2'");
         this.itemUnitView = findRequiredView8;
         findRequiredView8.setOnClickListener(new SettingsItemAction(settingsActivity, 9));
-        View findRequiredView9 = ViewFinder.findRequiredView(view, R.id.ll_item_max_range, "method 'onClickItemSetMax'");
+        View findRequiredView9 = Utils.findRequiredView(view, R.id.ll_item_max_range, "method 'onClickItemSetMax'");
         this.itemMaxRangeView = findRequiredView9;
         findRequiredView9.setOnClickListener(new SettingsItemAction(settingsActivity, 10));
-        View findRequiredView10 = ViewFinder.findRequiredView(view, R.id.ll_item_calibration, "method 'onClickItemCalibration'");
+        View findRequiredView10 = Utils.findRequiredView(view, R.id.ll_item_calibration, "method 'onClickItemCalibration'");
         this.itemCalibrationView = findRequiredView10;
         findRequiredView10.setOnClickListener(new SettingsItemAction(settingsActivity, 0));
-        View findRequiredView11 = ViewFinder.findRequiredView(view, R.id.ll_item_guide, "method 'onClickItemGuide'");
+        View findRequiredView11 = Utils.findRequiredView(view, R.id.ll_item_guide, "method 'onClickItemGuide'");
         this.itemGuideView = findRequiredView11;
         findRequiredView11.setOnClickListener(new SettingsItemAction(settingsActivity, 1));
     }

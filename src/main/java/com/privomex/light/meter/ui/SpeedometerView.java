@@ -15,9 +15,8 @@ import com.privomex.light.meter.R;
 
 import java.util.Locale;
 
-import attrs.StyleableAttrs;
-import compat.ColorUtils;
-import utils.AppUtils;
+import androidx.core.content.ContextCompat;
+import k4.AppUtils;
 
 /**
  * Round gauge: a 240-degree arc opening at the bottom, with 13 long ticks and a label on every
@@ -58,13 +57,13 @@ public class SpeedometerView extends View {
         new Matrix();
 
         // getColor reads by index, so 0, 1 and 2 must match the order of the entries in
-        // StyleableAttrs.SPEEDOMETER_VIEW.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.SPEEDOMETER_VIEW, 0, 0);
+        // R.styleable.SpeedometerView.
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SpeedometerView, 0, 0);
 
         try {
-            circleBgColor = a.getColor(0, ColorUtils.getColor(context, R.color.ometer_circle_bg));
-            circleNormalColor = a.getColor(1, ColorUtils.getColor(context, R.color.ometer_circle_normal));
-            rulerActiveColor = a.getColor(2, ColorUtils.getColor(context, R.color.white));
+            circleBgColor = a.getColor(0, ContextCompat.getColor(context, R.color.ometer_circle_bg));
+            circleNormalColor = a.getColor(1, ContextCompat.getColor(context, R.color.ometer_circle_normal));
+            rulerActiveColor = a.getColor(2, ContextCompat.getColor(context, R.color.white));
         } finally {
             // Recycled in finally so the TypedArray is returned even if a colour lookup throws.
             a.recycle();
@@ -78,7 +77,7 @@ public class SpeedometerView extends View {
 
         rulerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         rulerPaint.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen.__1sdp));
-        rulerPaint.setColor(ColorUtils.getColor(context, R.color.ruler_line_inactive));
+        rulerPaint.setColor(ContextCompat.getColor(context, R.color.ruler_line_inactive));
         rulerLength = context.getResources().getDimensionPixelSize(R.dimen.__8sdp);
 
         rulerPaint.setColor(rulerActiveColor);
@@ -90,20 +89,20 @@ public class SpeedometerView extends View {
 
         pointerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pointerPaint.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen.__1sdp));
-        pointerPaint.setColor(ColorUtils.getColor(context, R.color.ometer_value));
+        pointerPaint.setColor(ContextCompat.getColor(context, R.color.ometer_value));
 
         textBounds = new Rect();
         valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/digital_regular.ttf");
         valuePaint.setTypeface(typeface);
         valuePaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.__35ssp));
-        valuePaint.setColor(ColorUtils.getColor(context, R.color.ometer_value));
+        valuePaint.setColor(ContextCompat.getColor(context, R.color.ometer_value));
 
         unitPaint = new Paint();
         unitPaint.setAntiAlias(true);
         unitPaint.setTypeface(typeface);
         unitPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.__13ssp));
-        unitPaint.setColor(ColorUtils.getColor(context, R.color.ometer_value));
+        unitPaint.setColor(ContextCompat.getColor(context, R.color.ometer_value));
 
         pointerLength = context.getResources().getDimensionPixelSize(R.dimen.__50sdp);
     }

@@ -1,7 +1,5 @@
 package com.privomex.light.meter.ui;
 
-import android.view.View;
-
 public final class SplashHider {
     public final MainActivity activity;
 
@@ -10,16 +8,15 @@ public final class SplashHider {
     }
 
     /**
-     * Drops the interstitial. When adShowType is 2, settings open instead of the main layout being
-     * shown.
+     * Drops the interstitial. When adShowType is 2, settings open; otherwise the splash ends and
+     * the main screen shows with measuring running.
      */
     public final void onSplashFinished() {
         this.activity.interstitialAd = null;
         if (this.activity.adShowType == 2) {
             this.activity.openSettings();
         } else {
-            this.activity.vgSplashRoot.setVisibility(View.GONE);
-            this.activity.rootLayout.setVisibility(View.VISIBLE);
+            this.activity.finishSplash();
         }
     }
 }

@@ -132,6 +132,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
   public InterstitialAd interstitialAd;
   public Handler quitHandler;
   public int adShowType;
+  public boolean adHandled;
+  public boolean isPaused;
   public boolean splashFinished;
   public ConsentHelper consentHelper;
   public final ReadingUpdater sampleTask = new ReadingUpdater(this, 0);
@@ -616,6 +618,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
   @Override
   public final void onPause() {
     super.onPause();
+    isPaused = true;
     timerHandler.removeCallbacksAndMessages(null);
     // measuring == true is the stopped state: the play icon shows and onClickPlayPause starts
     // sampling from it. userPaused is left alone so onResume can restart sampling.
@@ -633,6 +636,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
   @Override
   public final void onResume() {
     super.onResume();
+    isPaused = false;
     // Sensing waits for the splash to finish; finishSplash starts it instead.
     if (splashFinished) {
       startSensing();
@@ -934,6 +938,18 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     if (!isPaused) {
       startSensing();
     }
+  }
+
+  /** The splash's full-screen ad did not come or could not show: the splash ends now. */
+  public final void onInterstitialSkipped() {
+    if (!splashFinished) {
+      finishSplash();
+    }
+  }
+
+  /** True while the splash's full-screen ad is up; its dismissal ends the splash. */
+  public final boolean isSplashHeld() {
+    return adShowType == 1 && interstitialAd != null && !splashFinished;
   }
 
   public final void checkConsentAndLoad(boolean startSensingFlag) {

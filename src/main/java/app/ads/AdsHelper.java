@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.LocaleList;
 import android.telephony.TelephonyManager;
@@ -56,6 +57,14 @@ public abstract class AdsHelper {
                 adsParent.addView(adView);
             }
         } catch (Exception ignored) {}
+    }
+
+    /** True while the active network is connected. */
+    @SuppressWarnings("deprecation")
+    public static boolean isNetworkAvailable(Context ctx) {
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     // Cache last evaluated decision for a short interval to avoid heavy repeated checks

@@ -6,7 +6,7 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
 /**
- * consentHelper.consentInfo is read without a null check, so it must be set before the form is
+ * consentHelper.consentInformation is read without a null check, so it must be set before the form is
  * dismissed.
  */
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
@@ -30,7 +30,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
         }
 
         // Callback onDone
-        if (null != onDone && consentHelper.consentInfo.canRequestAds()) {
+        if (null != onDone && consentHelper.consentInformation.canRequestAds()) {
             onDone.run();
         }
     }

@@ -11,7 +11,9 @@ public final class ConsentHelper {
      * The constructor leaves this null. ConsentDismissListener reads it, so it must be assigned
      * first.
      */
-    public ConsentInformation consentInfo;
+    public ConsentInformation consentInformation;
+    /** Set once the consent update has been requested. */
+    public boolean requested;
     public boolean askingConsentFormInProgress = false;
 
     /**

@@ -23,6 +23,6 @@ public final class AdInitListener implements OnInitializationCompleteListener {
         // The reload flag is read from the task that started initialization and travels with the
         // posted work.
         boolean reload = this.task.reload;
-        handler.post(new com.google.android.material.internal.b_2(1, this, reload));
+        handler.post(() -> this.task.activity.adManager.loadAds(reload));
     }
 }

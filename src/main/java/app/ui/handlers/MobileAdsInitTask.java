@@ -27,7 +27,7 @@ public final class MobileAdsInitTask extends AsyncTask<Void, Void, Void> {
             MobileAds.initialize(this.activity, new AdInitListener(this));
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
-            new Handler(Looper.getMainLooper()).post(new androidx.activity.d_2(this, 12));
+            new Handler(Looper.getMainLooper()).post(this.activity::onInterstitialSkipped);
         }
         return null;
     }

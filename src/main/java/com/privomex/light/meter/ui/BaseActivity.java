@@ -1,10 +1,14 @@
 package com.privomex.light.meter.ui;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.privomex.light.meter.R;
 
 import billing.PaymentUtils;
 import g3.AdManager;
@@ -38,5 +42,29 @@ public class BaseActivity extends AppCompatActivity {
         chart.getXAxis().c(xMax);
         chart.getAxisLeft().c(yMax);
         chart.invalidate();
+    }
+
+    public void showLoading() {
+        findViewById(R.id.pb_loading).setVisibility(View.VISIBLE);
+    }
+
+    public void hideLoading() {
+        findViewById(R.id.pb_loading).setVisibility(View.GONE);
+    }
+
+    /** An alert with an OK button; with finishOnClose, OK also closes this screen. */
+    public void showAlert(Context context, int titleId, int messageId, boolean finishOnClose) {
+        new AlertDialog.Builder(context, R.style.dialog_theme1).setTitle(titleId).setMessage(messageId)
+                .setPositiveButton(R.string.dlg_button_ok, finishOnClose ? (dialog, which) -> finish() : null).show();
+    }
+
+    /** The remove-ads price, or a text saying it is not available; the loading ends. */
+    public void showPrice(TextView tvPrice) {
+        hideLoading();
+        if (paymentUtils != null && paymentUtils.price != null) {
+            tvPrice.setText(paymentUtils.price);
+        } else {
+            tvPrice.setText(R.string.iap_price_not_available);
+        }
     }
 }

@@ -4,12 +4,17 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privomex.light.meter.R;
 
 import java.util.ArrayList;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import m3.Prefs;
 import app.ui.handlers.HisHost;
@@ -61,15 +66,15 @@ public final class HisAdapter extends RecyclerView.Adapter {
         // duration is in milliseconds, so 90000 is shown as 90 seconds.
         viewHolder.tvDuration.setText(AppUtils.formatDuration(logItem.durationMs / 1000)); // milliseconds to seconds
 
-        // validate location of log
-        String location = logItem.location;
+        // validate note of log
+        String location = logItem.notes;
         // Visibility is set in both branches because recycled holders may carry the previous row's
         // state.
         if (location == null || location.isEmpty()) {
             viewHolder.tvLocation.setVisibility(View.GONE);
         } else {
             viewHolder.tvLocation.setVisibility(View.VISIBLE);
-            viewHolder.tvLocation.setText(logItem.location);
+            viewHolder.tvLocation.setText(logItem.notes);
         }
 
         HisAdapter adapter = viewHolder.adapter;
@@ -102,4 +107,32 @@ public final class HisAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new HisItemClickListener(viewHolder, logItem, 2));
     }
 
+    /**
+     * One row of the log list, bound by HisAdapter$ViewHolder_ViewBinding.
+     */
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
+        public final HisAdapter adapter;
+        @BindView(R.id.tv_time)
+        TextView tvTime;
+        @BindView(R.id.tv_duration)
+        TextView tvDuration;
+        @BindView(R.id.tv_location)
+        TextView tvLocation;
+        @BindView(R.id.tv_min)
+        TextView tvMin;
+        @BindView(R.id.tv_max)
+        TextView tvMax;
+        @BindView(R.id.tv_avg)
+        TextView tvAvg;
+        @BindView(R.id.iv_more)
+        View ivMore;
+        @BindView(R.id.iv_checkbox)
+        ImageView ivCheckbox;
+
+        public ViewHolder(HisAdapter adapter, View view) {
+            super(view);
+            this.adapter = adapter;
+            ButterKnife.bind(this, view);
+        }
+    }
 }

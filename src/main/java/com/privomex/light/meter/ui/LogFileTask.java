@@ -190,9 +190,9 @@ public final class LogFileTask extends AsyncTask<Void, Void, Object> {
                     this.activity.tvNotes.setText(this.activity.logFileInfo.notes);
                 }
                 final int l0 = Prefs.getUnit(this.activity);
-                this.activity.tvMin.setText(AppUtils.formatValue(this.activity.logFileInfo.minValue, l0, this.activity));
-                this.activity.tvMax.setText(AppUtils.formatValue(this.activity.logFileInfo.maxValue, l0, this.activity));
-                this.activity.tvAvg.setText(AppUtils.formatValue(this.activity.logFileInfo.avgValue, l0, this.activity));
+                this.activity.tvMin.setText(AppUtils.formatWithUnit(this.activity.logFileInfo.minValue, l0, this.activity));
+                this.activity.tvMax.setText(AppUtils.formatWithUnit(this.activity.logFileInfo.maxValue, l0, this.activity));
+                this.activity.tvAvg.setText(AppUtils.formatWithUnit(this.activity.logFileInfo.avgValue, l0, this.activity));
                 this.activity.tvLogFileName.setText(this.activity.logFileInfo.fileName);
                 // The log that is still being recorded cannot be renamed.
                 if (this.activity.logFileInfo.file.getAbsolutePath().equals(LightRecorder.currentFilePath)) {

@@ -38,7 +38,6 @@ import com.privomex.light.meter.R;
 
 import k4.AppUtils;
 import m3.Prefs;
-import k4.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -419,6 +418,6 @@ public class SettingsActivity extends BaseActivity {
             this.vgItemRemoveAds.setVisibility(8);
             this.vLineRemoveAds.setVisibility(8);
         }
-        new Handler().post(new androidx.activity.d_2(this, 13));
+        new Handler().post(this::loadBannerAd);
     }
 }

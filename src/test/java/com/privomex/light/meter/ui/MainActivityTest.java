@@ -166,7 +166,8 @@ public class MainActivityTest {
         File second = main.lightRecorder.currentFile;
         click(main, R.id.iv_reset);
         clickIn(ShadowDialog.getLatestDialog(), R.id.tv_yes);
-        assertTrue(new File(new File(context.getFilesDir(), "logs"), second.getName()).exists() || !second.exists());
+        flush(main);
+        assertEquals(1, lines(new File(new File(context.getFilesDir(), "logs"), second.getName())).size());
         assertEquals(0, main.statisticData.count);
         // "Never show" turns the prompt off: the next reset goes straight through.
         read(80, 1);
@@ -191,6 +192,7 @@ public class MainActivityTest {
         assertEquals(LightRecorder.currentFilePath, main.lightRecorder.currentFile.getAbsolutePath());
         assertEquals(View.GONE, main.ivSave.getVisibility());
         read(60, 1);
+        click(main, R.id.iv_playpause);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         flush(main);
         assertEquals(2, lines(main.lightRecorder.currentFile).size());

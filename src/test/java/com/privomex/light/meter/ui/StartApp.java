@@ -40,6 +40,7 @@ public class StartApp {
         // The first run shows the guide; measuring starts when it is closed.
         if (ShadowDialog.getLatestDialog() != null) {
             ShadowDialog.getLatestDialog().dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[] {lux}).build());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

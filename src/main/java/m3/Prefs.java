@@ -74,14 +74,13 @@ public final class Prefs {
             return null;
         }
         try {
-            String[] parts = stored.split("\\|", -1);
+            String[] parts = stored.split("\\|");
             LogFileInfo info = new LogFileInfo();
             info.sampleCount = Integer.parseInt(parts[0]);
             info.durationMs = Long.parseLong(parts[1]);
             info.minValue = Float.parseFloat(parts[2]);
             info.maxValue = Float.parseFloat(parts[3]);
             info.avgValue = Float.parseFloat(parts[4]);
-            info.location = parts[5].isEmpty() ? null : parts[5];
             info.notes = index.getString(noteKey(fileName), null);
             info.logFileStartTime = index.getLong(timeKey(fileName), 0);
             return info;
@@ -91,8 +90,7 @@ public final class Prefs {
     }
 
     public static void putLogInfo(Context context, String fileName, LogFileInfo info) {
-        String stored = info.sampleCount + "|" + info.durationMs + "|" + info.minValue + "|" + info.maxValue + "|"
-                + info.avgValue + "|" + (info.location == null ? "" : info.location.replace("|", " "));
+        String stored = info.sampleCount + "|" + info.durationMs + "|" + info.minValue + "|" + info.maxValue + "|" + info.avgValue;
         index(context).edit().putString(fileName, stored).apply();
     }
 

@@ -199,12 +199,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void autoSaveRecordsStraightIntoTheLogsFolder() {
-        settings().edit().putBoolean("AUTO_SAVE", true).commit();
+    public void autoSaveRecordsStraightIntoTheLogsFolderAndAutoRunOffWaitsForPlay() {
+        settings().edit().putBoolean("AUTO_SAVE", true).putBoolean("AUTO_RUN", false).commit();
         MainActivity main = start();
         assertFalse(main.lightRecorder.logInCache);
         assertEquals(new File(context.getFilesDir(), "logs"), main.lightRecorder.currentFile.getParentFile());
         assertEquals(View.GONE, main.ivSave.getVisibility());
+        read(30, 3);
+        assertEquals(0, main.statisticData.count);
+        click(main, R.id.iv_playpause);
+        read(30, 1);
+        assertEquals(1, main.statisticData.count);
     }
 
     @Test

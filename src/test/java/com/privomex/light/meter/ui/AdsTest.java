@@ -256,6 +256,12 @@ public class AdsTest {
         idle();
         assertNull(shadowOf(settings).getNextStartedActivity());
         assertEquals(context.getString(R.string.iap_click_remove_ads_again_pay), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // A timed removal still running gets its own message.
+        ads().edit().putInt("pref_key_remove_ads", 0).putLong("pref_key_remove_ads_24h", System.currentTimeMillis() + 60000).commit();
+        settings.findViewById(R.id.ll_item_remove_ads).performClick();
+        idle();
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertEquals(context.getString(R.string.iap_click_remove_ads_again_video), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

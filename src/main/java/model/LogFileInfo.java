@@ -18,7 +18,6 @@ public class LogFileInfo implements Serializable {
     public float maxValue;
     public float avgValue;
     public String notes;
-    public String location;
 
     public void setFile(File file) {
         this.file = file;

@@ -21,7 +21,7 @@ public final class SuspendContinuation extends m3.c_2 {
         return v_2.t(null, null, false, this);
     }
 
-    protected SuspendContinuation() {
-        super(null);
+    public SuspendContinuation(k3.d_2 continuation) {
+        super(continuation);
     }
 }

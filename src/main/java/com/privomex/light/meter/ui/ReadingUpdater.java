@@ -94,7 +94,8 @@ public final class ReadingUpdater implements Runnable {
             activity.refreshChart();
         }
         activity.rawData.add(luxValue);
-        // Reposts itself only while measuring is false.
+        // measuring is false while sampling runs (true is the stopped state), so the tick reposts
+        // itself until a pause.
         if (!activity.measuring) {
             activity.timerHandler.postDelayed(this, 300L);
         }

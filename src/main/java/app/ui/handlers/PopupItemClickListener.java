@@ -12,8 +12,8 @@ import com.privomex.light.meter.ui.HisActivity;
 import com.privomex.light.meter.ui.HisDeleteListener;
 import com.privomex.light.meter.ui.HisDetailActivity;
 
-import k4.AppUtils;
-import m3.Prefs;
+import utils.AppUtils;
+import prefs.Prefs;
 import model.LogFileInfo;
 
 /**

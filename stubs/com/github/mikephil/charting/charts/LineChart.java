@@ -8,11 +8,10 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.mikephil.charting.components.Axis;
-
-import p2.d_2;
-import p2.e_2;
-import p2.f_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Stand-in for MPAndroidChart's LineChart, which is not served here: only the members the app
@@ -20,10 +19,10 @@ import p2.f_2;
  * grid or animation.
  */
 public class LineChart extends View {
-    private final Axis xAxis = new Axis();
-    private final Axis axisLeft = new Axis();
+    private final AxisBase xAxis = new AxisBase();
+    private final AxisBase axisLeft = new AxisBase();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private f_2 data;
+    private LineData data;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,37 +31,37 @@ public class LineChart extends View {
         paint.setColor(Color.rgb(255, 193, 7));
     }
 
-    public f_2 getData() {
+    public LineData getData() {
         return data;
     }
 
-    public void setData(f_2 data) {
+    public void setData(LineData data) {
         this.data = data;
     }
 
-    public Axis getXAxis() {
+    public AxisBase getXAxis() {
         return xAxis;
     }
 
-    public Axis getAxisLeft() {
+    public AxisBase getAxisLeft() {
         return axisLeft;
     }
 
     /** Data changed; the next draw reads it again. */
-    public void d() {
+    public void notifyDataSetChanged() {
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (data == null || data.c() == 0 || xAxis.w <= 0 || axisLeft.w <= 0) {
+        if (data == null || data.getDataSetCount() == 0 || xAxis.mAxisMaximum <= 0 || axisLeft.mAxisMaximum <= 0) {
             return;
         }
-        d_2 set = data.b(0);
+        DataSet set = data.getDataSetByIndex(0);
         Path path = new Path();
-        for (int i = 0; i < set.o.size(); i++) {
-            e_2 entry = set.o.get(i);
-            float x = entry.x / xAxis.w * getWidth();
-            float y = getHeight() - entry.y / axisLeft.w * getHeight();
+        for (int i = 0; i < set.getEntries().size(); i++) {
+            Entry entry = set.getEntries().get(i);
+            float x = entry.x / xAxis.mAxisMaximum * getWidth();
+            float y = getHeight() - entry.y / axisLeft.mAxisMaximum * getHeight();
             if (i == 0) {
                 path.moveTo(x, y);
             } else {

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.privomex.light.meter.R;
 
 import billing.PaymentUtils;
-import g3.AdManager;
-import p2.e_2;
-import p2.f_2;
-import p2.g_2;
+import app.ads.AdManager;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** One line data set of the entries, the x axis up to xMax and the y axis up to yMax. */
-    public void setupChart(LineChart chart, float xMax, float yMax, List<e_2> entries) {
-        chart.setData(new f_2(new g_2(entries)));
-        chart.getXAxis().c(xMax);
-        chart.getAxisLeft().c(yMax);
+    public void setupChart(LineChart chart, float xMax, float yMax, List<Entry> entries) {
+        chart.setData(new LineData(new LineDataSet(entries)));
+        chart.getXAxis().setAxisMaximum(xMax);
+        chart.getAxisLeft().setAxisMaximum(yMax);
         chart.invalidate();
     }
 

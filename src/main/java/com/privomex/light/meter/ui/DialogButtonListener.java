@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.privomex.light.meter.R;
 
-import m3.Prefs;
-import k4.AppUtils;
+import prefs.Prefs;
+import utils.AppUtils;
 
 /**
  * Dialog click listener for sharing a log, deleting a log or deleting all logs

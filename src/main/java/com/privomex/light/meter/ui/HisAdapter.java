@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import m3.Prefs;
+import prefs.Prefs;
 import app.ui.handlers.HisHost;
 import model.LogFileInfo;
-import k4.AppUtils;
+import utils.AppUtils;
 
 /**
  * Adapter for recyclerview that displays list of logs in history screen

@@ -9,9 +9,9 @@ import com.privomex.light.meter.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import m3.Prefs;
+import prefs.Prefs;
 import model.LogFileInfo;
-import k4.AppUtils;
+import utils.AppUtils;
 
 /**
  * Dialog click listener that deletes a list of logs or a single log

@@ -23,7 +23,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.privomex.light.meter.R;
 
 import model.LogFileInfo;
-import k4.AppUtils;
+import utils.AppUtils;
 
 /**
  * 记录数据详细

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.privomex.light.meter.R;
 
 import model.LogFileInfo;
-import k4.AppUtils;
-import m3.Prefs;
+import utils.AppUtils;
+import prefs.Prefs;
 
 import java.io.File;
 import java.io.Serializable;

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import m3.Prefs;
+import prefs.Prefs;
 import model.LogFileInfo;
 
 /**

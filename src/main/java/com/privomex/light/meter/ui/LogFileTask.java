@@ -7,13 +7,13 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.github.mikephil.charting.data.Entry;
 import com.privomex.light.meter.R;
 
-import c3.LightRecorder;
+import recorder.LightRecorder;
 import app.ads.MediaScanListener;
-import k4.AppUtils;
-import m3.Prefs;
-import p2.e_2;
+import utils.AppUtils;
+import prefs.Prefs;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -81,7 +81,7 @@ public final class LogFileTask extends AsyncTask<Void, Void, Object> {
                         } catch (Exception ex4) {}
                     }
                 }
-                final ArrayList<e_2> list2 = new ArrayList<e_2>();
+                final ArrayList<Entry> list2 = new ArrayList<Entry>();
                 // Seconds between samples, spread evenly over the logged duration; e.g. 60000 ms
                 // over 200 samples gives 0.3 s.
                 final float n = this.activity.logFileInfo.durationMs / (this.activity.logFileInfo.sampleCount * 1000.0f);
@@ -103,7 +103,7 @@ public final class LogFileTask extends AsyncTask<Void, Void, Object> {
                 final Iterator<Float> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     final Float n3 = iterator.next();
-                    list2.add(new e_2(n2, n3.floatValue()));
+                    list2.add(new Entry(n2, n3.floatValue()));
                     n2 += n;
                 }
                 return list2;
@@ -174,7 +174,7 @@ public final class LogFileTask extends AsyncTask<Void, Void, Object> {
     public final void onPostExecute(final Object o) {
         switch (this.taskType) {
             case 0: {
-                final ArrayList<e_2> entries = (ArrayList<e_2>) o;
+                final ArrayList<Entry> entries = (ArrayList<Entry>) o;
                 // Views are left alone once the activity is finishing.
                 if (this.activity.isClosing()) {
                     return;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import m3.Prefs;
+import prefs.Prefs;
 import model.LogFileInfo;
 
 /**

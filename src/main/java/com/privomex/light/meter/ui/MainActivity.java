@@ -31,6 +31,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -42,9 +44,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.privomex.light.meter.R;
 
-import b3.LightSourceData;
-import b3.RunningStats;
-import c3.LightRecorder;
+import model.LightSourceData;
+import model.RunningStats;
+import recorder.LightRecorder;
 import app.ui.handlers.CheckChangeListener;
 import app.ui.handlers.DialogButtonListener;
 import app.ui.handlers.DialogDismissListener;
@@ -56,13 +58,9 @@ import app.ads.AdsHelper;
 import app.ads.ConsentDismissListener;
 import app.ads.ConsentHelper;
 import app.ads.TaskCompleteListener;
-import g3.AdManager;
-import k4.AppUtils;
-import m3.Prefs;
-import p2.d_2;
-import p2.e_2;
-import p2.f_2;
-import p2.g_2;
+import app.ads.AdManager;
+import utils.AppUtils;
+import prefs.Prefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -231,14 +229,14 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     flushHandler.removeCallbacksAndMessages(null);
     flushHandler.postDelayed(lightRecorder, 5000);
     //chart
-    if (mChart.getData() != null && ((f_2) mChart.getData()).c() > 0) {
-      d_2 set1 = (g_2) ((f_2) mChart.getData()).b(0);
-      set1.o.clear();
-      set1.b();
+    if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
+      DataSet set1 = mChart.getData().getDataSetByIndex(0);
+      set1.getEntries().clear();
+      set1.notifyDataSetChanged();
       // Back to the default 30-wide x axis and a 600 lux top, the same values onCreate sets.
-      mChart.getXAxis().c(30);
+      mChart.getXAxis().setAxisMaximum(30);
       graphMaxValue = 600;
-      mChart.getAxisLeft().c(AppUtils.convertValue(graphMaxValue, Prefs.getUnit(this), MainActivity.this));
+      mChart.getAxisLeft().setAxisMaximum(AppUtils.convertValue(graphMaxValue, Prefs.getUnit(this), MainActivity.this));
       refreshChart();
     }
     rawData.clear();
@@ -435,10 +433,10 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
             }
           }
           //graph
-          if (mChart.getData() != null && ((f_2) mChart.getData()).c() > 0) {
-            d_2 set1 = (g_2) ((f_2) mChart.getData()).b(0);
-            set1.o.clear();
-            set1.b();
+          if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
+            DataSet set1 = mChart.getData().getDataSetByIndex(0);
+            set1.getEntries().clear();
+            set1.notifyDataSetChanged();
             // Samples are plotted 0.3 apart on the x axis, matching the 300 ms delay before each
             // sample in startMeasuring; ten restored samples land at x = 0.3 … 3.0.
             float count = 0.3f;
@@ -449,7 +447,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
               for (float f : rawData) {
                 // 0.09290304 is square metres per square foot, so lux becomes foot-candles; 1000
                 // lux plots as about 92.9.
-                set1.a(new e_2(count, f * 0.09290304f));
+                set1.addEntry(new Entry(count, f * 0.09290304f));
                 count += 0.3f;
                 if (max < f) {
                   max = f;
@@ -457,7 +455,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
               }
             } else if (Prefs.getUnit(this) == 3) {
               for (float f : rawData) {
-                set1.a(new e_2(count, Prefs.getCustomUnitFactor(this) * f));
+                set1.addEntry(new Entry(count, Prefs.getCustomUnitFactor(this) * f));
                 count += 0.3f;
                 if (max < f) {
                   max = f;
@@ -465,7 +463,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
               }
             } else {
               for (float f : rawData) {
-                set1.a(new e_2(count, f));
+                set1.addEntry(new Entry(count, f));
                 count += 0.3f;
                 if (max < f) {
                   max = f;
@@ -475,8 +473,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
             // Whole seconds of recorded time, rounded up; 45 200 ms gives 46. The x axis only
             // grows, so a short session keeps the default width of 30.
             float duration = (float) Math.ceil(statisticData.durationMs / 1000f);
-            if (duration > mChart.getXAxis().w) {
-              mChart.getXAxis().c(duration);
+            if (duration > mChart.getXAxis().mAxisMaximum) {
+              mChart.getXAxis().setAxisMaximum(duration);
             }
             // The axis top only ever doubles from 600 until it reaches the peak; a peak of 2000
             // gives 600 → 1200 → 2400. A peak of 0 leaves it at 600.
@@ -489,7 +487,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
                 }
               }
             }
-            mChart.getAxisLeft().c(AppUtils.convertValue(graphMaxValue, Prefs.getUnit(MainActivity.this), MainActivity.this));
+            mChart.getAxisLeft().setAxisMaximum(AppUtils.convertValue(graphMaxValue, Prefs.getUnit(MainActivity.this), MainActivity.this));
             refreshChart();
           }
           //graph show
@@ -967,8 +965,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
   }
 
   public final void refreshChart() {
-    ((f_2) mChart.getData()).a();
-    mChart.d();
+    mChart.getData().notifyDataChanged();
+    mChart.notifyDataSetChanged();
     mChart.invalidate();
   }
 

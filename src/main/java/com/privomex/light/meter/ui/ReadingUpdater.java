@@ -2,16 +2,14 @@ package com.privomex.light.meter.ui;
 
 import android.app.AlertDialog;
 
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
 import com.privomex.light.meter.R;
 
-import b3.RunningStats;
-import b3.TimedSample;
-import k4.AppUtils;
-import m3.Prefs;
-import p2.d_2;
-import p2.e_2;
-import p2.f_2;
-import p2.g_2;
+import model.RunningStats;
+import model.TimedSample;
+import utils.AppUtils;
+import prefs.Prefs;
 
 /**
  * Mode 0 is the 300 ms sampling tick; any other mode polls every 100 ms for a quit request.
@@ -74,8 +72,8 @@ public final class ReadingUpdater implements Runnable {
         if (activity.lightRecorder != null) {
             activity.lightRecorder.samples.add(new TimedSample(currentTimeMillis, luxValue));
         }
-        if (activity.mChart.getData()!=null && ((f_2) activity.mChart.getData()).c() > 0) {
-            final d_2 set = (g_2) ((f_2) activity.mChart.getData()).b(0);
+        if (activity.mChart.getData()!=null && activity.mChart.getData().getDataSetCount() > 0) {
+            final DataSet set = activity.mChart.getData().getDataSetByIndex(0);
             final float n = activity.statisticData.durationMs / 1000.0f;
             // The X axis grows to the next whole second; e.g. 4.5 s stretches it to 5.
             final float n2 = (float)Math.ceil(n);
@@ -85,11 +83,11 @@ public final class ReadingUpdater implements Runnable {
                 while (activity.graphMaxValue < luxValue) {
                     activity.graphMaxValue *= 2.0f;
                 }
-                activity.mChart.getAxisLeft().c(AppUtils.convertValue(activity.graphMaxValue, Prefs.getUnit(activity), activity));
+                activity.mChart.getAxisLeft().setAxisMaximum(AppUtils.convertValue(activity.graphMaxValue, Prefs.getUnit(activity), activity));
             }
-            set.a(new e_2(n, h));
-            if (n2 > activity.mChart.getXAxis().w) {
-                activity.mChart.getXAxis().c(n2);
+            set.addEntry(new Entry(n, h));
+            if (n2 > activity.mChart.getXAxis().mAxisMaximum) {
+                activity.mChart.getXAxis().setAxisMaximum(n2);
             }
             activity.refreshChart();
         }

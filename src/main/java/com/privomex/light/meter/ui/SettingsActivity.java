@@ -36,8 +36,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.privomex.light.meter.R;
 
-import k4.AppUtils;
-import m3.Prefs;
+import utils.AppUtils;
+import prefs.Prefs;
 
 import java.util.ArrayList;
 import java.util.Iterator;

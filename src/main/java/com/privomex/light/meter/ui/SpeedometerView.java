@@ -16,7 +16,7 @@ import com.privomex.light.meter.R;
 import java.util.Locale;
 
 import androidx.core.content.ContextCompat;
-import k4.AppUtils;
+import utils.AppUtils;
 
 /**
  * Round gauge: a 240-degree arc opening at the bottom, with 13 long ticks and a label on every

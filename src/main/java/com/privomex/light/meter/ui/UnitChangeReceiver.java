@@ -4,11 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import m3.Prefs;
-import p2.d_2;
-import p2.e_2;
-import p2.f_2;
-import p2.g_2;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+
+import prefs.Prefs;
 
 import java.util.Iterator;
 
@@ -39,10 +38,10 @@ public final class UnitChangeReceiver extends BroadcastReceiver {
                     }
                     this.activity.updateStatisticViews();
                     // When the chart has no data there is nothing to rebuild.
-                    if (this.activity.mChart.getData()!=null && ((f_2) this.activity.mChart.getData()).c() > 0) {
-                        final d_2 set = (g_2) ((f_2) this.activity.mChart.getData()).b(0);
-                        set.o.clear();
-                        set.b();
+                    if (this.activity.mChart.getData()!=null && this.activity.mChart.getData().getDataSetCount() > 0) {
+                        final DataSet set = this.activity.mChart.getData().getDataSetByIndex(0);
+                        set.getEntries().clear();
+                        set.notifyDataSetChanged();
                         // rawData and graphMaxValue hold unconverted values, so the series is
                         // rebuilt from them each time rather than rescaling the shown points.
                         // Factors therefore never compound over repeated unit changes.
@@ -53,7 +52,7 @@ public final class UnitChangeReceiver extends BroadcastReceiver {
                             float n2 = 0.3f;
                             final Iterator<Float> iterator = this.activity.rawData.iterator();
                             while (iterator.hasNext()) {
-                                set.a(new e_2(n2, (float)iterator.next() * 0.09290304f));
+                                set.addEntry(new Entry(n2, (float)iterator.next() * 0.09290304f));
                                 n2 += 0.3f;
                             }
                             n *= 0.09290304f;
@@ -62,7 +61,7 @@ public final class UnitChangeReceiver extends BroadcastReceiver {
                             float n3 = 0.3f;
                             final Iterator<Float> iterator2 = this.activity.rawData.iterator();
                             while (iterator2.hasNext()) {
-                                set.a(new e_2(n3, (float)iterator2.next() * m0));
+                                set.addEntry(new Entry(n3, (float)iterator2.next() * m0));
                                 n3 += 0.3f;
                             }
                             n *= m0;
@@ -70,11 +69,11 @@ public final class UnitChangeReceiver extends BroadcastReceiver {
                             float n4 = 0.3f;
                             final Iterator<Float> iterator3 = this.activity.rawData.iterator();
                             while (iterator3.hasNext()) {
-                                set.a(new e_2(n4, (float)iterator3.next()));
+                                set.addEntry(new Entry(n4, (float)iterator3.next()));
                                 n4 += 0.3f;
                             }
                         }
-                        this.activity.mChart.getAxisLeft().c(n);
+                        this.activity.mChart.getAxisLeft().setAxisMaximum(n);
                         this.activity.refreshChart();
                     }
                     this.activity.updateUnitLabel();

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.privomex.light.meter.R;
 
-import k4.AppUtils;
-import m3.Prefs;
+import utils.AppUtils;
+import prefs.Prefs;
 
 /**
  * The unit dialog's OK: stores the ticked unit (1 lux, 2 FC, 3 W/m2) and, for W/m2, the ticked

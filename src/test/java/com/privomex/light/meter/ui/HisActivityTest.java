@@ -42,10 +42,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-import c3.LightRecorder;
-import m3.Prefs;
+import recorder.LightRecorder;
+import prefs.Prefs;
 import model.LogFileInfo;
-import p2.d_2;
+import com.github.mikephil.charting.data.DataSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class HisActivityTest {
@@ -250,12 +250,12 @@ public class HisActivityTest {
         assertEquals("250 LUX", detail.tvAvg.getText().toString());
         assertEquals("north side", detail.tvNotes.getText().toString());
         assertEquals("window.txt", detail.tvLogFileName.getText().toString());
-        d_2 set = detail.mChart.getData().b(0);
-        assertEquals(4, set.o.size());
-        assertEquals(0.3f, set.o.get(0).x, 0.001f);
-        assertEquals(400f, set.o.get(3).y, 0f);
-        assertEquals(600f, detail.mChart.getAxisLeft().w, 0f);
-        assertEquals(1.2f, detail.mChart.getXAxis().w, 0.001f);
+        DataSet set = detail.mChart.getData().getDataSetByIndex(0);
+        assertEquals(4, set.getEntries().size());
+        assertEquals(0.3f, set.getEntries().get(0).x, 0.001f);
+        assertEquals(400f, set.getEntries().get(3).y, 0f);
+        assertEquals(600f, detail.mChart.getAxisLeft().mAxisMaximum, 0f);
+        assertEquals(1.2f, detail.mChart.getXAxis().mAxisMaximum, 0.001f);
     }
 
     @Test

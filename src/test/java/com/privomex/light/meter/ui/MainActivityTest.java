@@ -39,11 +39,10 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 
-import b3.LightSourceData;
-import c3.LightRecorder;
-import k4.AppUtils;
-import p2.d_2;
-import p2.f_2;
+import model.LightSourceData;
+import recorder.LightRecorder;
+import utils.AppUtils;
+import com.github.mikephil.charting.data.DataSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -92,8 +91,8 @@ public class MainActivityTest {
         return Files.readAllLines(file.toPath());
     }
 
-    private static d_2 chartSet(MainActivity main) {
-        return ((f_2) main.mChart.getData()).b(0);
+    private static DataSet chartSet(MainActivity main) {
+        return main.mChart.getData().getDataSetByIndex(0);
     }
 
     @Test
@@ -108,8 +107,8 @@ public class MainActivityTest {
         assertEquals("300", main.tvMax.getText().toString());
         assertEquals("210", main.tvAvg.getText().toString());
         assertEquals("00:00:00", main.tvTotalTime.getText().toString());
-        assertEquals(2, chartSet(main).o.size());
-        assertEquals(0.6f, chartSet(main).o.get(1).x, 0.001f);
+        assertEquals(2, chartSet(main).getEntries().size());
+        assertEquals(0.6f, chartSet(main).getEntries().get(1).x, 0.001f);
         // The 5 s flush appends the queued samples in the form the history reads back.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         flush(main);
@@ -158,7 +157,7 @@ public class MainActivityTest {
         flush(main);
         assertFalse(first.exists());
         assertEquals(0, main.statisticData.count);
-        assertEquals(0, chartSet(main).o.size());
+        assertEquals(0, chartSet(main).getEntries().size());
         assertTrue(main.rawData.isEmpty());
         assertNotSame(first, main.lightRecorder.currentFile);
         // Yes saves the log into the logs folder, then starts afresh.
@@ -222,28 +221,28 @@ public class MainActivityTest {
         assertEquals("FC", main.ometer.getUnit());
         assertEquals(92.90304f, main.ometer.curValue, 0.01f);
         assertEquals("92.9", main.tvMax.getText().toString());
-        assertEquals(92.90304f, chartSet(main).o.get(0).y, 0.01f);
-        assertEquals(1200 * 0.09290304f, main.mChart.getAxisLeft().w, 0.01f);
+        assertEquals(92.90304f, chartSet(main).getEntries().get(0).y, 0.01f);
+        assertEquals(1200 * 0.09290304f, main.mChart.getAxisLeft().mAxisMaximum, 0.01f);
         click(main, R.id.fl_change_unit);
         assertEquals("LUX", main.tvUnitNext.getText().toString());
         assertEquals(7.9f, main.ometer.curValue, 0.001f);
         assertEquals("7.9", main.tvMax.getText().toString());
         click(main, R.id.fl_change_unit);
         assertEquals("LUX", main.ometer.getUnit());
-        assertEquals(1000f, chartSet(main).o.get(0).y, 0.01f);
+        assertEquals(1000f, chartSet(main).getEntries().get(0).y, 0.01f);
     }
 
     @Test
     public void axesGrowWithTheReadingsAndTheDuration() {
         MainActivity main = start();
         read(100, 1);
-        assertEquals(600f, main.mChart.getAxisLeft().w, 0.01f);
+        assertEquals(600f, main.mChart.getAxisLeft().mAxisMaximum, 0.01f);
         read(2000, 1);
         assertEquals(2400f, main.graphMaxValue, 0.01f);
-        assertEquals(2400f, main.mChart.getAxisLeft().w, 0.01f);
-        assertEquals(30f, main.mChart.getXAxis().w, 0.01f);
+        assertEquals(2400f, main.mChart.getAxisLeft().mAxisMaximum, 0.01f);
+        assertEquals(30f, main.mChart.getXAxis().mAxisMaximum, 0.01f);
         read(2000, 100);
-        assertEquals(31f, main.mChart.getXAxis().w, 0.01f);
+        assertEquals(31f, main.mChart.getXAxis().mAxisMaximum, 0.01f);
     }
 
     @Test
@@ -374,7 +373,7 @@ public class MainActivityTest {
         assertNotSame(main, again);
         assertEquals(3, again.statisticData.count);
         assertEquals(3, again.rawData.size());
-        assertEquals(3, chartSet(again).o.size());
+        assertEquals(3, chartSet(again).getEntries().size());
         assertEquals(log, again.lightRecorder.currentFile);
         assertTrue(again.lightRecorder.logInCache);
         assertTrue(again.userPaused);

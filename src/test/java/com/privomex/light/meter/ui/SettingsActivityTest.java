@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import m3.Prefs;
+import prefs.Prefs;
 
 /** The settings screen's jobs, clicked through as a user would. */
 @RunWith(RobolectricTestRunner.class)

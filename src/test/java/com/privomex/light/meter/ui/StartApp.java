@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 
-import k4.AppUtils;
+import utils.AppUtils;
 
 /**
  * Starts the app under Robolectric: launches the manifest's launcher activity, plays the device by

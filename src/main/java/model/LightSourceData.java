@@ -1,4 +1,4 @@
-package b3;
+package model;
 
 /**
  * The lux info lists: index 0 typical light sources, index 1 recommended levels, each name with

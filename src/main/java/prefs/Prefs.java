@@ -1,4 +1,4 @@
-package m3;
+package prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package b3;
+package model;
 
 /**
  * One sample queued for the log file: when it was taken and its value in lux.

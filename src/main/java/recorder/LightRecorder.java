@@ -1,11 +1,11 @@
-package c3;
+package recorder;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import b3.TimedSample;
-import k4.AppUtils;
+import model.TimedSample;
+import utils.AppUtils;
 
 import java.io.File;
 import java.io.FileWriter;

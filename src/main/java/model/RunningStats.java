@@ -1,4 +1,4 @@
-package b3;
+package model;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package k4;
+package utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -18,7 +18,7 @@ import com.privomex.light.meter.R;
 
 import app.ads.DialogDismissListener;
 import app.ui.handlers.MainActivityRunnable;
-import m3.Prefs;
+import prefs.Prefs;
 
 import java.io.File;
 import java.text.DecimalFormat;

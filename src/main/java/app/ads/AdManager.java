@@ -1,4 +1,4 @@
-package g3;
+package app.ads;
 
 import android.content.Context;
 
@@ -10,8 +10,6 @@ import com.privomex.light.meter.ui.DialogExitFragment;
 import com.privomex.light.meter.ui.MainActivity;
 import com.privomex.light.meter.ui.SplashHider;
 
-import app.ads.AdsHelper;
-import app.ads.InterstitialLoadCallback;
 import app.ui.handlers.AdVisibilityListener;
 
 /**

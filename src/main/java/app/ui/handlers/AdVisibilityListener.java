@@ -1,11 +1,11 @@
 package app.ui.handlers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.privomex.light.meter.ui.BaseActivity;
-import com.privomex.light.meter.ui.MainActivity;
 import com.privomex.light.meter.ui.SettingsActivity;
 
 import app.ads.AdsHelper;
@@ -25,33 +25,29 @@ public final class AdVisibilityListener extends AdListener {
 
     @Override
     public final void onAdClicked() {
-        int mode = this.mode;
-        BaseActivity host = this.activity;
         switch (mode) {
             case 0:
-                MainActivity activity = (MainActivity) host;
-                boolean debug = MainActivity.debug;
-                // A clicked banner is hidden (8 is GONE) and its reference cleared. Later load or
+                // A clicked banner is hidden and its reference cleared. Later load or
                 // open callbacks then find null and do nothing.
                 View bannerView = AdsHelper.bannerView;
                 if (bannerView != null) {
-                    bannerView.setVisibility(8);
+                    bannerView.setVisibility(View.GONE);
                     AdsHelper.bannerView = null;
                 }
                 // The click time in epoch milliseconds is stored under KEY_LAST_CLICK in
                 // "ads_pref". apply() writes it to disk asynchronously.
-                SharedPreferences.Editor editor = activity.getSharedPreferences("ads_pref", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("ads_pref", Context.MODE_PRIVATE).edit();
                 editor.putLong("KEY_LAST_CLICK", System.currentTimeMillis());
                 editor.apply();
                 break;
             default:
-                SettingsActivity settingsActivity = (SettingsActivity) host;
+                SettingsActivity settingsActivity = (SettingsActivity) activity;
                 View adView = settingsActivity.adView;
                 if (adView != null) {
-                    adView.setVisibility(8);
+                    adView.setVisibility(View.GONE);
                     settingsActivity.adView = null;
                 }
-                SharedPreferences.Editor prefs = settingsActivity.getSharedPreferences("ads_pref", 0).edit();
+                SharedPreferences.Editor prefs = settingsActivity.getSharedPreferences("ads_pref", Context.MODE_PRIVATE).edit();
                 prefs.putLong("KEY_LAST_CLICK", System.currentTimeMillis());
                 prefs.apply();
                 break;
@@ -65,16 +61,15 @@ public final class AdVisibilityListener extends AdListener {
                 super.onAdLoaded();
                 View bannerView = AdsHelper.bannerView;
                 if (bannerView != null) {
-                    // Visibility 0 is VISIBLE. The view is shown only if it has not been cleared
-                    // by a click.
-                    bannerView.setVisibility(0);
+                    // The view is shown only if it has not been cleared by a click.
+                    bannerView.setVisibility(View.VISIBLE);
                     break;
                 }
                 break;
             default:
                 View adView = ((SettingsActivity) this.activity).adView;
                 if (adView != null) {
-                    adView.setVisibility(0);
+                    adView.setVisibility(View.VISIBLE);
                     break;
                 }
                 break;

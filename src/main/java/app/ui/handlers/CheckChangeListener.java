@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -19,7 +20,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton view, boolean checked) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         editor.putBoolean("SHOW_DLG_CONFIRM_SAVE", !checked);
         editor.apply();
     }

@@ -1,11 +1,11 @@
 package app.ui.handlers;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.privomex.light.meter.R;
-import com.privomex.light.meter.ui.SettingsActivity;
 
 /**
  * Only the custom factor option enables the input field. Every selection hides the hint.
@@ -21,14 +21,12 @@ public final class FactorRadioListener implements RadioGroup.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        int defaultValue = SettingsActivity.DEFAULT_VALUE;
-        EditText editText = this.factorField;
         if (checkedId == R.id.rb_factor_custom) {
-            editText.setEnabled(true);
+            factorField.setEnabled(true);
         } else {
-            editText.setEnabled(false);
+            factorField.setEnabled(false);
         }
-        // Visibility 4 is INVISIBLE, so the hint keeps its space and the layout does not shift.
-        this.hint.setVisibility(4);
+        // INVISIBLE, so the hint keeps its space and the layout does not shift.
+        this.hint.setVisibility(View.INVISIBLE);
     }
 }

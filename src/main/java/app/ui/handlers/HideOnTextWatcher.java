@@ -2,11 +2,12 @@ package app.ui.handlers;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 /**
  * Hides the given view whenever its watched text changes. Every mode behaves the same, and
- * INVISIBLE (4) keeps its layout space.
+ * INVISIBLE keeps its layout space.
  */
 public final class HideOnTextWatcher implements TextWatcher {
     public final int mode;
@@ -30,20 +31,18 @@ public final class HideOnTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        int mode = this.mode;
-        TextView view = this.view;
         switch (mode) {
             case 0:
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 break;
             default:
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 break;
         }
     }

@@ -21,8 +21,6 @@ public final class MainActivityAction extends DebouncingOnClickListener {
 
     @Override
     public final void doClick(View v) {
-        int mode = this.mode;
-        MainActivity activity = this.activity;
         // A new handler needs its own case before default. Otherwise its index runs
         // changeOmeterFace.
         switch (mode) {

@@ -17,25 +17,19 @@ public final class MainActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        MainActivity activity = this.activity;
         // Mode 0 starts measuring and 1 finishes the activity. Mode 2 loads with a consent check
         // passing true, and any other value passes false.
         switch (mode) {
             case 0:
-                boolean debug = MainActivity.debug;
                 activity.startMeasuring();
                 break;
             case 1:
-                boolean debug2 = MainActivity.debug;
                 activity.finish();
                 break;
             case 2:
-                boolean debug3 = MainActivity.debug;
                 activity.checkConsentAndLoad(true);
                 break;
             case 3:
-                boolean debug4 = MainActivity.debug;
                 // The splash is finished at most once, and only while nothing holds it.
                 if (!activity.isSplashHeld() && !activity.splashFinished) {
                     activity.finishSplash();
@@ -43,7 +37,6 @@ public final class MainActivityRunnable implements Runnable {
                 }
                 break;
             default:
-                boolean debug5 = MainActivity.debug;
                 activity.checkConsentAndLoad(false);
                 break;
         }

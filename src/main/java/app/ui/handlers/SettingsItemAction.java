@@ -21,8 +21,6 @@ public final class SettingsItemAction extends DebouncingOnClickListener {
 
     @Override
     public final void doClick(View v) {
-        int mode = this.mode;
-        SettingsActivity activity = this.activity;
         // A new item needs a case before default. Otherwise its index runs onClickItemSetMax.
         switch (mode) {
             case 0:

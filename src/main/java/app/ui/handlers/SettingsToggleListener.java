@@ -21,20 +21,16 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton view, boolean checked) {
-        int mode = this.mode;
-        Context context = this.activity;
         switch (mode) {
             case 0:
-                int defaultValue = SettingsActivity.DEFAULT_VALUE;
                 // apply() updates the in-memory preferences at once and writes to disk later. A
                 // read right after sees the new value.
-                SharedPreferences.Editor editor = context.getSharedPreferences("settings", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("AUTO_SAVE", checked);
                 editor.apply();
                 break;
             default:
-                int defaultValue2 = SettingsActivity.DEFAULT_VALUE;
-                SharedPreferences.Editor editor2 = context.getSharedPreferences("settings", 0).edit();
+                SharedPreferences.Editor editor2 = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
                 editor2.putBoolean("AUTO_RUN", checked);
                 editor2.apply();
                 break;

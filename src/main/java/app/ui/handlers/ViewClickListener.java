@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.privomex.light.meter.R;
-import com.privomex.light.meter.ui.MainActivity;
 
 /**
  * Mode decides how target and extra are cast. A pairing that does not match its mode throws
@@ -23,14 +22,10 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        Object extra = this.extra;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 LuxInfoAdapter adapter = (LuxInfoAdapter) target;
                 TextView titleView = (TextView) extra;
-                boolean debug = MainActivity.debug;
                 // displayMode alternates between 1 and 2. Any other starting value becomes 1.
                 if (adapter.displayMode == 1) {
                     adapter.displayMode = 2;
@@ -50,7 +45,6 @@ public final class ViewClickListener implements View.OnClickListener {
             case 1:
                 LuxInfoAdapter adapter2 = (LuxInfoAdapter) target;
                 TextView titleView2 = (TextView) extra;
-                boolean debug2 = MainActivity.debug;
                 if (adapter2.displayMode == 1) {
                     adapter2.displayMode = 2;
                 } else {

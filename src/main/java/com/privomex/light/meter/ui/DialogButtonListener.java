@@ -38,8 +38,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 if (hisDetailActivity.logFileInfo.file.delete()) {
                     Prefs.removeLogInfo(hisDetailActivity, hisDetailActivity.logFileInfo.fileName);
 
-                    // -1 is RESULT_OK, reported to the caller before finishing.
-                    hisDetailActivity.setResult(-1);
+                    // RESULT_OK is reported to the caller before finishing.
+                    hisDetailActivity.setResult(HisDetailActivity.RESULT_OK);
                     hisDetailActivity.finish();
                 } else {
                     AppUtils.showMessage(hisDetailActivity, R.string.msg_system_fail);

@@ -87,11 +87,11 @@ public class HisDetailActivity extends BaseActivity {
 
 		tvTitle.setText(AppUtils.formatTitle(logFileInfo.title));
 
-		// Content stays hidden behind the progress view while the task started with mode 0 runs.
+		// Content stays hidden behind the progress view while the task started with DEFAULT_MODE runs.
 		vgContent.setVisibility(View.GONE);
 		vProgress.setVisibility(View.VISIBLE);
 
-		new LogFileTask(this, 0).execute();
+		new LogFileTask(this, DEFAULT_MODE).execute();
 	}
 
 	@OnClick(R.id.iv_get_file)
@@ -99,7 +99,7 @@ public class HisDetailActivity extends BaseActivity {
 		// Below API 30, the first two taps show a guide dialog and later taps share the file. The
 		// stored count goes 0 -> 1 -> 2, so the third tap shares. On API 30 and up, the task with
 		// mode 1 starts only once per instance, because this class never resets logFileRequested.
-		if (Build.VERSION.SDK_INT < 30) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 			// android 11
 			SharedPreferences sharedPrefs = getSharedPreferences("settings", MODE_PRIVATE);
 			int curCount = sharedPrefs.getInt("COUNT_OPEN_GUIDE_GET_FILES", 0);

@@ -69,7 +69,6 @@ import java.util.Map;
 
 public class MainActivity extends BaseActivity implements SensorEventListener {
 
-  public static boolean debug;
   public Handler timerHandler;
   public Sensor lightSensor;
   public SensorManager sensorManager;
@@ -274,7 +273,6 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Prefs.getLastShowAdsTime(this);
     FirebaseRemoteConfig firebaseRemoteConfig = null;
     try {
       FirebaseApp.initializeApp(this);
@@ -744,7 +742,6 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
               ft.remove(prev);
             }
             ft.addToBackStack(null);
-            int adSize = DialogExitFragment.adSize;
             Bundle params = new Bundle();
             DialogExitFragment newFragment = new DialogExitFragment();
             newFragment.setArguments(params);

@@ -2,6 +2,7 @@ package com.privomex.light.meter.ui;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
@@ -44,7 +45,6 @@ import java.util.Iterator;
 import java.util.List;
 
 public class SettingsActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     public AdView adView;
 
     @BindView(R.id.sw_auto_start)
@@ -154,7 +154,7 @@ public class SettingsActivity extends BaseActivity {
         EditText editText = (EditText) inflate.findViewById(R.id.ed_max_value);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_msg_err);
         StringBuilder sb = new StringBuilder();
-        sb.append(getSharedPreferences("settings", 0).getFloat("CALIBRATION", 1.0f));
+        sb.append(getSharedPreferences("settings", Context.MODE_PRIVATE).getFloat("CALIBRATION", 1.0f));
         sb.append("");
         String sb2 = sb.toString();
         editText.setText(sb2);
@@ -199,7 +199,7 @@ public class SettingsActivity extends BaseActivity {
 
     @OnClick
     public void onClickItemHis() {
-        startActivity(new Intent(this, (Class<?>) HisActivity.class));
+        startActivity(new Intent(this, HisActivity.class));
     }
 
     /**
@@ -209,7 +209,7 @@ public class SettingsActivity extends BaseActivity {
     @OnClick
     public void onClickItemRate() {
         AppUtils.rateApp(this);
-        SharedPreferences.Editor edit = getSharedPreferences("rate_pref", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("rate_pref", Context.MODE_PRIVATE).edit();
         edit.putBoolean("PRE_SHARING_IS_SHOW_RATE", true);
         edit.putInt("PRE_SHARING_COUNT_RECORD", 6);
         edit.apply();
@@ -223,14 +223,14 @@ public class SettingsActivity extends BaseActivity {
      */
     @OnClick
     public void onClickItemRemoveAds() {
-        boolean isPurchased = getSharedPreferences("ads_pref", 0).getInt("pref_key_remove_ads", -1) == 1;
-        long removedUntil = getSharedPreferences("ads_pref", 0).getLong("pref_key_remove_ads_24h", 0L);
+        boolean isPurchased = getSharedPreferences("ads_pref", Context.MODE_PRIVATE).getInt("pref_key_remove_ads", -1) == 1;
+        long removedUntil = getSharedPreferences("ads_pref", Context.MODE_PRIVATE).getLong("pref_key_remove_ads_24h", 0L);
         if (isPurchased) {
             AppUtils.showMessage(this, R.string.iap_click_remove_ads_again_pay);
         } else if (removedUntil > System.currentTimeMillis()) {
             AppUtils.showMessage(this, R.string.iap_click_remove_ads_again_video);
         } else {
-            startActivity(new Intent(this, (Class<?>) RemoveAdsActivity.class));
+            startActivity(new Intent(this, RemoveAdsActivity.class));
         }
     }
 
@@ -273,9 +273,7 @@ public class SettingsActivity extends BaseActivity {
         intent.setType("*/*");
         List<ResolveInfo> queryIntentActivities = getPackageManager().queryIntentActivities(intent, 0);
         if (queryIntentActivities != null && queryIntentActivities.size() > 0) {
-            // The bound 6 equals strArr.length. Adding a keyword without raising the bound leaves
-            // that keyword unused.
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < strArr.length; i++) {
                 String str = strArr[i];
                 Intent intent2 = new Intent("android.intent.action.SEND");
                 if (str.equals("gmail")) {
@@ -313,8 +311,7 @@ public class SettingsActivity extends BaseActivity {
             // The first matched intent becomes the chooser's main target. The rest go in
             // EXTRA_INITIAL_INTENTS, which lists them first in the chooser.
             Intent remove = Intent.createChooser((Intent) arrayList.remove(0), getString(R.string.lbl_share_app));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-            remove.setFlags(268435456);
+            remove.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             remove.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) arrayList.toArray(new Parcelable[arrayList.size()]));
             startActivity(remove);
         } catch (Exception e) {
@@ -397,26 +394,26 @@ public class SettingsActivity extends BaseActivity {
         this.swAutoSave.setChecked(Prefs.isAutoSave(this));
         // AUTO_RUN defaults to true and CALIBRATION to 1.0 when nothing is stored. The calibration
         // dialog uses the same key and default.
-        this.swAutoRun.setChecked(getSharedPreferences("settings", 0).getBoolean("AUTO_RUN", true));
+        this.swAutoRun.setChecked(getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("AUTO_RUN", true));
         SettingsToggleListener settingsToggleListener = new SettingsToggleListener(this, 0);
         this.swAutoSave.setOnCheckedChangeListener(settingsToggleListener);
         this.swAutoRun.setOnCheckedChangeListener(new SettingsToggleListener(this, 1));
         this.tvUnit.setText(AppUtils.getUnitLabel(this));
         refreshMaxLevel();
-        float calibration = getSharedPreferences("settings", 0).getFloat("CALIBRATION", 1.0f);
+        float calibration = getSharedPreferences("settings", Context.MODE_PRIVATE).getFloat("CALIBRATION", 1.0f);
         this.tvCalibration.setText("x " + calibration);
-        if (getSharedPreferences("rate_pref", 0).getBoolean("PRE_SHARING_IS_SHOW_RATE", false)) {
-            this.vgItemRate.setVisibility(8);
-            this.vLineRate.setVisibility(8);
+        if (getSharedPreferences("rate_pref", Context.MODE_PRIVATE).getBoolean("PRE_SHARING_IS_SHOW_RATE", false)) {
+            this.vgItemRate.setVisibility(View.GONE);
+            this.vLineRate.setVisibility(View.GONE);
         }
         // The remove-ads row and its divider are shown only while ads should show. Otherwise both
         // are set to GONE.
         if (AdsHelper.shouldShowAds(this)) {
-            this.vgItemRemoveAds.setVisibility(0);
-            this.vLineRemoveAds.setVisibility(0);
+            this.vgItemRemoveAds.setVisibility(View.VISIBLE);
+            this.vLineRemoveAds.setVisibility(View.VISIBLE);
         } else {
-            this.vgItemRemoveAds.setVisibility(8);
-            this.vLineRemoveAds.setVisibility(8);
+            this.vgItemRemoveAds.setVisibility(View.GONE);
+            this.vLineRemoveAds.setVisibility(View.GONE);
         }
         new Handler().post(this::loadBannerAd);
     }

@@ -3,7 +3,6 @@ package com.privomex.light.meter.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -54,16 +53,12 @@ public class SpeedometerView extends View {
 
     public SpeedometerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new Matrix();
-
-        // getColor reads by index, so 0, 1 and 2 must match the order of the entries in
-        // R.styleable.SpeedometerView.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SpeedometerView, 0, 0);
 
         try {
-            circleBgColor = a.getColor(0, ContextCompat.getColor(context, R.color.ometer_circle_bg));
-            circleNormalColor = a.getColor(1, ContextCompat.getColor(context, R.color.ometer_circle_normal));
-            rulerActiveColor = a.getColor(2, ContextCompat.getColor(context, R.color.white));
+            circleBgColor = a.getColor(R.styleable.SpeedometerView_circleBgColor, ContextCompat.getColor(context, R.color.ometer_circle_bg));
+            circleNormalColor = a.getColor(R.styleable.SpeedometerView_circleNormalColor, ContextCompat.getColor(context, R.color.ometer_circle_normal));
+            rulerActiveColor = a.getColor(R.styleable.SpeedometerView_rulerActiveColor, ContextCompat.getColor(context, R.color.white));
         } finally {
             // Recycled in finally so the TypedArray is returned even if a colour lookup throws.
             a.recycle();

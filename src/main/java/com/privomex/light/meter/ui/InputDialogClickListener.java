@@ -1,6 +1,8 @@
 package com.privomex.light.meter.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -43,35 +45,35 @@ public final class InputDialogClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (mode) {
 		case 0:
-			  final String s = (String)this.extra;
+			  final String oldCalibration = (String)this.extra;
 	            if (this.input.getText() == null) {
 	                this.errorView.setText(R.string.input_max_invalid_value);
 	                this.errorView.setVisibility(View.VISIBLE);
 	                return;
 	            }
-	            final String string = this.input.getText().toString();
-	            if (string != null && !string.trim().isEmpty()) {
-	                final String trim = string.trim();
+	            final String calibrationInput = this.input.getText().toString();
+	            if (calibrationInput != null && !calibrationInput.trim().isEmpty()) {
+	                final String calibrationText = calibrationInput.trim();
 	                // Unchanged text closes the dialog without writing anything.
-	                if (trim.equals(s)) {
+	                if (calibrationText.equals(oldCalibration)) {
 	                    this.dialog.dismiss();
 	                    return;
 	                }
 	                try {
-	                    final float float1 = Float.parseFloat(trim);
+	                    final float calibration = Float.parseFloat(calibrationText);
 	                    // The calibration factor must be positive; zero and negatives are
 	                    // rejected.
-	                    if (float1 <= 0.0f) {
+	                    if (calibration <= 0.0f) {
 	                        this.errorView.setText(R.string.input_max_invalid_value);
 	                        this.errorView.setVisibility(View.VISIBLE);
 	                        return;
 	                    }
-					   final SharedPreferences.Editor edit = this.activity.getSharedPreferences("settings", 0).edit();
-					   edit.putFloat("CALIBRATION", float1);
-					   edit.apply();
+					   final SharedPreferences.Editor calibrationEditor = this.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
+					   calibrationEditor.putFloat("CALIBRATION", calibration);
+					   calibrationEditor.apply();
 	                    // apply updates the in-memory preferences at once, so this read already
 	                    // sees the new factor.
-	                    final float calibrationValue = this.activity.getSharedPreferences("settings", 0).getFloat("CALIBRATION", 1.0f);
+	                    final float calibrationValue = this.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getFloat("CALIBRATION", 1.0f);
 	                    ((SettingsActivity) this.activity).tvCalibration.setText("x " + calibrationValue);
 	                    this.dialog.dismiss();
 	                }
@@ -85,40 +87,40 @@ public final class InputDialogClickListener implements View.OnClickListener {
 	            this.errorView.setVisibility(View.VISIBLE);
 	            return;
 		case 1:
-			final String s2 = (String)this.extra;
+			final String oldMax = (String)this.extra;
               if (this.input.getText() == null) {
                   this.errorView.setText(R.string.input_max_invalid_value);
                   this.errorView.setVisibility(View.VISIBLE);
                   return;
               }
-              final String string2 = this.input.getText().toString();
-              if (string2 != null && !string2.trim().isEmpty()) {
-                  final String trim2 = string2.trim();
+              final String maxInput = this.input.getText().toString();
+              if (maxInput != null && !maxInput.trim().isEmpty()) {
+                  final String maxText = maxInput.trim();
                   // The comparison is against the text as shown, so an unchanged value neither
                   // writes nor broadcasts.
-                  if (trim2.equals(s2)) {
+                  if (maxText.equals(oldMax)) {
                       this.dialog.dismiss();
                       return;
                   }
                   try {
-                      float float2 = Float.parseFloat(trim2);
+                      float maxLux = Float.parseFloat(maxText);
                       // The entry is in the display unit but is stored unconverted; e.g. 100 in
                       // unit 2 becomes about 1076.4.
                       if (Prefs.getUnit(this.activity) == 2) {
-                          float2 /= 0.09290304f;
+                          maxLux /= 0.09290304f;
                       } else if (Prefs.getUnit(this.activity) == 3) {
-                          float2 /= Prefs.getCustomUnitFactor(this.activity);
+                          maxLux /= Prefs.getCustomUnitFactor(this.activity);
                       }
                       // The limit applies after conversion, so the smallest accepted entry depends
                       // on the unit.
-                      if (float2 < 1.0f) {
+                      if (maxLux < 1.0f) {
                           this.errorView.setText(R.string.input_max_invalid_value);
                           this.errorView.setVisibility(View.VISIBLE);
                           return;
                       }
-          			final SharedPreferences.Editor edit2 = activity.getSharedPreferences("settings", 0).edit();
-			          edit2.putFloat("MAX_VALUE", float2);
-				      edit2.apply();
+          			final SharedPreferences.Editor maxEditor = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
+			          maxEditor.putFloat("MAX_VALUE", maxLux);
+				      maxEditor.apply();
                       
 					  final Intent intent = new Intent("com.privomex.light.meter.ACTION_MAX_LEVEL_CHANGED");
 			          // Limited to this package, so only the app's own receivers get it.
@@ -138,27 +140,27 @@ public final class InputDialogClickListener implements View.OnClickListener {
               this.errorView.setVisibility(View.VISIBLE);
               return;
 		default:
-			  // array[0] is the name the dialog started with; array[1] is appended to the new
+			  // nameParts[0] is the name the dialog started with; nameParts[1] is appended to the new
 			  // name.
-			  final String[] array = (String[])this.extra;
+			  final String[] nameParts = (String[])this.extra;
 		        if (this.input.getText() == null) {
 		            this.errorView.setText(R.string.msg_file_name_empty);
 		            this.errorView.setVisibility(View.VISIBLE);
 		            return;
 		        }
-		        final String string3 = this.input.getText().toString();
-		        if (string3 == null || string3.trim().isEmpty()) {
+		        final String nameInput = this.input.getText().toString();
+		        if (nameInput == null || nameInput.trim().isEmpty()) {
 		            this.errorView.setText(R.string.msg_file_name_empty);
 		            this.errorView.setVisibility(View.VISIBLE);
 		            return;
 		        }
-		        final String trim3 = string3.trim();
-		        if (trim3.equals(array[0])) {
+		        final String newName = nameInput.trim();
+		        if (newName.equals(nameParts[0])) {
 		            this.dialog.dismiss();
 		            return;
 		        }
 		        final File oldFile = ((HisDetailActivity) this.activity).logFileInfo.file;
-		        final File file = new File(oldFile.getParentFile(), trim3 + array[1]);
+		        final File file = new File(oldFile.getParentFile(), newName + nameParts[1]);
 		        // An existing file is never overwritten.
 		        if (file.exists()) {
 		            this.errorView.setText(R.string.msg_file_name_exist);
@@ -168,31 +170,30 @@ public final class InputDialogClickListener implements View.OnClickListener {
 		        try {
 		            // Preferences are touched only after the file itself has been renamed.
 		            if (oldFile.renameTo(file)) {
-		                final String name = oldFile.getName();
-		                final String name2 = file.getName();
+		                final String oldName = oldFile.getName();
+		                final String newFileName = file.getName();
 		                // Index entries are keyed by file name. The entry, its notes and a
 		                // positive timestamp all move to the new name.
-		                final LogFileInfo logInfo = Prefs.getLogInfo(this.activity, name);
+		                final LogFileInfo logInfo = Prefs.getLogInfo(this.activity, oldName);
 		                if (logInfo != null) {
-		                    Prefs.removeLogInfo(this.activity, name);
-		                    Prefs.putLogInfo(this.activity, name2, logInfo);
+		                    Prefs.removeLogInfo(this.activity, oldName);
+		                    Prefs.putLogInfo(this.activity, newFileName, logInfo);
 		                    if (logInfo.notes != null && !logInfo.notes.isEmpty()) {
-		                        final String o = logInfo.notes;
-		                        final SharedPreferences.Editor edit3 = activity.getSharedPreferences("index_logs", 0).edit();
-					            edit3.putString(Prefs.noteKey(name2), o);
-					            edit3.apply();
+		                        final SharedPreferences.Editor notesEditor = activity.getSharedPreferences("index_logs", Context.MODE_PRIVATE).edit();
+					            notesEditor.putString(Prefs.noteKey(newFileName), logInfo.notes);
+					            notesEditor.apply();
 		                    }
 		                    final long timestamp = logInfo.logFileStartTime;
 		                    if (timestamp > 0L) {
-		                        Prefs.putLogTimestamp(this.activity, name2, timestamp);
+		                        Prefs.putLogTimestamp(this.activity, newFileName, timestamp);
 		                    }
 		                }
                         ((HisDetailActivity) this.activity).logFileInfo.setFile(file);
 		                ((HisDetailActivity) this.activity).tvLogFileName.setText(((HisDetailActivity) this.activity).logFileInfo.fileName);
-		                final Intent intent2 = new Intent();
-		                intent2.putExtra("NEW_FILE_PATH", file.getAbsolutePath());
-		                // -1 is RESULT_OK, and the caller receives the new path.
-		                this.activity.setResult(-1, intent2);
+		                final Intent intent = new Intent();
+		                intent.putExtra("NEW_FILE_PATH", file.getAbsolutePath());
+		                // The caller receives the new path.
+		                this.activity.setResult(Activity.RESULT_OK, intent);
 		                AppUtils.showToast(this.activity, R.string.msg_rename_file_ok);
 		            }
 		            else {

@@ -64,13 +64,13 @@ public final class LogFileTask extends AsyncTask<Void, Void, Object> {
                         if (split.length != 2) {
                             continue;
                         }
-                        final float float1;
+                        final float value;
                         try {
-                            float1 = Float.parseFloat(split[1]);
+                            value = Float.parseFloat(split[1]);
                         } catch (Exception ex) {
                             continue;
                         }
-                        list.add(float1);
+                        list.add(value);
                     }
                 } catch (Exception ex3) {
                     // a log that cannot be read shows the values read so far
@@ -81,10 +81,10 @@ public final class LogFileTask extends AsyncTask<Void, Void, Object> {
                         } catch (Exception ex4) {}
                     }
                 }
-                final ArrayList<Entry> list2 = new ArrayList<Entry>();
+                final ArrayList<Entry> entries = new ArrayList<Entry>();
                 // Seconds between samples, spread evenly over the logged duration; e.g. 60000 ms
                 // over 200 samples gives 0.3 s.
-                final float n = this.activity.logFileInfo.durationMs / (this.activity.logFileInfo.sampleCount * 1000.0f);
+                final float interval = this.activity.logFileInfo.durationMs / (this.activity.logFileInfo.sampleCount * 1000.0f);
                 // Converted in place with the same factors the live chart and the max-level dialog
                 // use, so stored values stay in one unit and only the display changes.
                 if (Prefs.getUnit(this.activity) == 2) {
@@ -99,14 +99,14 @@ public final class LogFileTask extends AsyncTask<Void, Void, Object> {
                 }
                 // The first point sits one interval in, not at zero, which matches the live chart
                 // starting at 0.3 s.
-                float n2 = n;
+                float x = interval;
                 final Iterator<Float> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    final Float n3 = iterator.next();
-                    list2.add(new Entry(n2, n3.floatValue()));
-                    n2 += n;
+                    final Float value = iterator.next();
+                    entries.add(new Entry(x, value.floatValue()));
+                    x += interval;
                 }
-                return list2;
+                return entries;
             }
             default: {
                 File file = null;
@@ -116,16 +116,16 @@ public final class LogFileTask extends AsyncTask<Void, Void, Object> {
                 try {
                     // The copy goes to the public Documents folder under SoundMeter with the log's
                     // own file name, so copying again replaces the earlier copy.
-                    final File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
-                    final File dir2 = new File(dir, "SoundMeter");
-                    file = new File(dir2, this.activity.logFileInfo.fileName);
+                    final File documentsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+                    final File dir = new File(documentsDir, "SoundMeter");
+                    file = new File(dir, this.activity.logFileInfo.fileName);
                     // the copy is still up to date
                     if (file.exists() && file.lastModified() >= this.activity.logFileInfo.file.lastModified()) {
                         return file;
                     }
                     // The mkdirs result is not checked; a directory that cannot be made shows up
                     // as a failure to open the output stream.
-                    dir2.mkdirs();
+                    dir.mkdirs();
                     fileInputStream = new FileInputStream(this.activity.logFileInfo.file);
                     fileOutputStream = new FileOutputStream(file);
                     final byte[] b = new byte[5000];
@@ -171,10 +171,10 @@ public final class LogFileTask extends AsyncTask<Void, Void, Object> {
     }
 
     @Override
-    public final void onPostExecute(final Object o) {
+    public final void onPostExecute(final Object result) {
         switch (this.taskType) {
             case 0: {
-                final ArrayList<Entry> entries = (ArrayList<Entry>) o;
+                final ArrayList<Entry> entries = (ArrayList<Entry>) result;
                 // Views are left alone once the activity is finishing.
                 if (this.activity.isClosing()) {
                     return;
@@ -182,37 +182,37 @@ public final class LogFileTask extends AsyncTask<Void, Void, Object> {
                 this.activity.vProgress.setVisibility(View.GONE);
                 this.activity.vgContent.setVisibility(View.VISIBLE);
                 this.activity.tvDuration.setText(AppUtils.formatDuration(this.activity.logFileInfo.durationMs / 1000));
-                final String o2 = this.activity.logFileInfo.notes;
-                if (o2 == null || o2.isEmpty()) {
+                final String notes = this.activity.logFileInfo.notes;
+                if (notes == null || notes.isEmpty()) {
                     this.activity.vItemNote.setVisibility(View.GONE);
                     this.activity.vLineNote.setVisibility(View.GONE);
                 } else {
                     this.activity.tvNotes.setText(this.activity.logFileInfo.notes);
                 }
-                final int l0 = Prefs.getUnit(this.activity);
-                this.activity.tvMin.setText(AppUtils.formatWithUnit(this.activity.logFileInfo.minValue, l0, this.activity));
-                this.activity.tvMax.setText(AppUtils.formatWithUnit(this.activity.logFileInfo.maxValue, l0, this.activity));
-                this.activity.tvAvg.setText(AppUtils.formatWithUnit(this.activity.logFileInfo.avgValue, l0, this.activity));
+                final int unit = Prefs.getUnit(this.activity);
+                this.activity.tvMin.setText(AppUtils.formatWithUnit(this.activity.logFileInfo.minValue, unit, this.activity));
+                this.activity.tvMax.setText(AppUtils.formatWithUnit(this.activity.logFileInfo.maxValue, unit, this.activity));
+                this.activity.tvAvg.setText(AppUtils.formatWithUnit(this.activity.logFileInfo.avgValue, unit, this.activity));
                 this.activity.tvLogFileName.setText(this.activity.logFileInfo.fileName);
                 // The log that is still being recorded cannot be renamed.
                 if (this.activity.logFileInfo.file.getAbsolutePath().equals(LightRecorder.currentFilePath)) {
                     this.activity.ivRename.setVisibility(View.GONE);
                 }
-                float n;
+                float axisMax;
                 // The Y axis top is 1.5 times the logged maximum, converted to the display unit;
                 // e.g. a maximum of 400 gives 600 before conversion.
                 if (Prefs.getUnit(this.activity) == 2) {
-                    n = this.activity.logFileInfo.maxValue * 1.5f * 0.09290304f;
+                    axisMax = this.activity.logFileInfo.maxValue * 1.5f * 0.09290304f;
                 } else if (Prefs.getUnit(this.activity) == 3) {
-                    n = this.activity.logFileInfo.maxValue * 1.5f * Prefs.getCustomUnitFactor(this.activity);
+                    axisMax = this.activity.logFileInfo.maxValue * 1.5f * Prefs.getCustomUnitFactor(this.activity);
                 } else {
-                    n = this.activity.logFileInfo.maxValue * 1.5f;
+                    axisMax = this.activity.logFileInfo.maxValue * 1.5f;
                 }
-                this.activity.setupChart(this.activity.mChart, this.activity.logFileInfo.durationMs / 1000.0f, n, entries);
+                this.activity.setupChart(this.activity.mChart, this.activity.logFileInfo.durationMs / 1000.0f, axisMax, entries);
                 return;
             }
             default: {
-                final File file = (File)o;
+                final File file = (File) result;
                 // Cleared before the closing check so the flag resets even when the activity is
                 // going away.
                 this.activity.logFileRequested = false;
@@ -227,14 +227,13 @@ public final class LogFileTask extends AsyncTask<Void, Void, Object> {
                     sb.append(File.separator);
                     sb.append(parentFile.getName());
                     sb.append(File.separator);
-                    final String string = sb.toString();
+                    final String folders = sb.toString();
                     final Context applicationContext = this.activity.getApplicationContext();
                     if (applicationContext != null) {
                         // Scanning adds the new file to the media store so other apps can find it.
                         MediaScannerConnection.scanFile(applicationContext, new String[]{file.getAbsolutePath()}, new String[] { "application/txt" }, new MediaScanListener());
                     }
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this.activity, this.activity.getString(R.string.msg_prefix_copy_log_file_ok) + " " + string, 1).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.msg_prefix_copy_log_file_ok) + " " + folders, Toast.LENGTH_LONG).show();
                 }
                 else {
                     AppUtils.showToast(this.activity, R.string.msg_system_fail);

@@ -31,25 +31,24 @@ public final class ReadingUpdater implements Runnable {
         final long currentTimeMillis = System.currentTimeMillis();
         final float luxValue = activity.luxValue;
         activity.currentValue = luxValue;
-        // h is the reading in the display unit. luxValue stays unconverted for statistics,
-        // recording and rawData.
-        final float h = AppUtils.convertValue(luxValue, Prefs.getUnit(activity), activity);
+        // displayValue is the reading in the display unit. luxValue stays unconverted for
+        // statistics, recording and rawData.
+        final float displayValue = AppUtils.convertValue(luxValue, Prefs.getUnit(activity), activity);
         if (luxValue >= Prefs.getMaxValue(activity)) {
-            Prefs.getMaxValue(activity);
             // The max-range dialog appears at most once per activity, and only in analog meter
             // mode.
             if (!activity.alreadyShowMaxRange && Prefs.getMeterMode(activity) == 1) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.dialog_theme1);
                 builder.setMessage(R.string.msg_value_reach_max);
                 builder.setPositiveButton(R.string.dlg_button_ok,  null);
-                final AlertDialog create = builder.create();
-                create.setCanceledOnTouchOutside(false);
-                create.show();
+                final AlertDialog dialog = builder.create();
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.show();
                 activity.alreadyShowMaxRange= true;
             }
         }
         if (Prefs.getMeterMode(activity) == 1) {
-            activity.ometer.setCurValue(h);
+            activity.ometer.setCurValue(displayValue);
             activity.ometer.invalidate();
         } else {
             activity.updateDigitalValue(luxValue);
@@ -74,9 +73,9 @@ public final class ReadingUpdater implements Runnable {
         }
         if (activity.mChart.getData()!=null && activity.mChart.getData().getDataSetCount() > 0) {
             final DataSet set = activity.mChart.getData().getDataSetByIndex(0);
-            final float n = activity.statisticData.durationMs / 1000.0f;
+            final float seconds = activity.statisticData.durationMs / 1000.0f;
             // The X axis grows to the next whole second; e.g. 4.5 s stretches it to 5.
-            final float n2 = (float)Math.ceil(n);
+            final float axisSeconds = (float)Math.ceil(seconds);
             if (luxValue > activity.graphMaxValue) {
                 // Doubles the axis top until the reading fits; e.g. 1000 with a reading of 3500
                 // becomes 4000.
@@ -85,9 +84,9 @@ public final class ReadingUpdater implements Runnable {
                 }
                 activity.mChart.getAxisLeft().setAxisMaximum(AppUtils.convertValue(activity.graphMaxValue, Prefs.getUnit(activity), activity));
             }
-            set.addEntry(new Entry(n, h));
-            if (n2 > activity.mChart.getXAxis().mAxisMaximum) {
-                activity.mChart.getXAxis().setAxisMaximum(n2);
+            set.addEntry(new Entry(seconds, displayValue));
+            if (axisSeconds > activity.mChart.getXAxis().mAxisMaximum) {
+                activity.mChart.getXAxis().setAxisMaximum(axisSeconds);
             }
             activity.refreshChart();
         }

@@ -45,35 +45,35 @@ public final class UnitChangeReceiver extends BroadcastReceiver {
                         // rawData and graphMaxValue hold unconverted values, so the series is
                         // rebuilt from them each time rather than rescaling the shown points.
                         // Factors therefore never compound over repeated unit changes.
-                        float n = this.activity.graphMaxValue;
+                        float axisMax = this.activity.graphMaxValue;
                         if (Prefs.getUnit(activity) == 2) {
                             // Points are 0.3 s apart starting at 0.3 s, matching the 300 ms
                             // sampling tick.
-                            float n2 = 0.3f;
+                            float x = 0.3f;
                             final Iterator<Float> iterator = this.activity.rawData.iterator();
                             while (iterator.hasNext()) {
-                                set.addEntry(new Entry(n2, (float)iterator.next() * 0.09290304f));
-                                n2 += 0.3f;
+                                set.addEntry(new Entry(x, iterator.next() * 0.09290304f));
+                                x += 0.3f;
                             }
-                            n *= 0.09290304f;
+                            axisMax *= 0.09290304f;
                         } else if (Prefs.getUnit(activity) == 3) {
-                            final float m0 = Prefs.getCustomUnitFactor(this.activity);
-                            float n3 = 0.3f;
-                            final Iterator<Float> iterator2 = this.activity.rawData.iterator();
-                            while (iterator2.hasNext()) {
-                                set.addEntry(new Entry(n3, (float)iterator2.next() * m0));
-                                n3 += 0.3f;
+                            final float factor = Prefs.getCustomUnitFactor(this.activity);
+                            float x = 0.3f;
+                            final Iterator<Float> iterator = this.activity.rawData.iterator();
+                            while (iterator.hasNext()) {
+                                set.addEntry(new Entry(x, iterator.next() * factor));
+                                x += 0.3f;
                             }
-                            n *= m0;
+                            axisMax *= factor;
                         } else {
-                            float n4 = 0.3f;
-                            final Iterator<Float> iterator3 = this.activity.rawData.iterator();
-                            while (iterator3.hasNext()) {
-                                set.addEntry(new Entry(n4, (float)iterator3.next()));
-                                n4 += 0.3f;
+                            float x = 0.3f;
+                            final Iterator<Float> iterator = this.activity.rawData.iterator();
+                            while (iterator.hasNext()) {
+                                set.addEntry(new Entry(x, iterator.next()));
+                                x += 0.3f;
                             }
                         }
-                        this.activity.mChart.getAxisLeft().setAxisMaximum(n);
+                        this.activity.mChart.getAxisLeft().setAxisMaximum(axisMax);
                         this.activity.refreshChart();
                     }
                     this.activity.updateUnitLabel();

@@ -67,10 +67,10 @@ public final class HisAdapter extends RecyclerView.Adapter {
         viewHolder.tvDuration.setText(AppUtils.formatDuration(logItem.durationMs / 1000)); // milliseconds to seconds
 
         // validate note of log
-        String location = logItem.notes;
+        String notes = logItem.notes;
         // Visibility is set in both branches because recycled holders may carry the previous row's
         // state.
-        if (location == null || location.isEmpty()) {
+        if (notes == null || notes.isEmpty()) {
             viewHolder.tvLocation.setVisibility(View.GONE);
         } else {
             viewHolder.tvLocation.setVisibility(View.VISIBLE);

@@ -35,9 +35,9 @@ public final class HisDeleteListener implements DialogInterface.OnClickListener 
             case 0:
                 ArrayList list = (ArrayList) data;
 
-                AsyncTask loadTask = new LogDeleteTask(activity, list);
+                AsyncTask deleteTask = new LogDeleteTask(activity, list);
                 activity.vProgress.setVisibility(View.VISIBLE);
-                loadTask.execute(new Void[0]);
+                deleteTask.execute(new Void[0]);
 
                 break;
 

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
   public float currentValue = 0;
   public float luxValue = 0;
   public ArrayList<Float> rawData = new ArrayList<>();
-  public boolean measuring = true;
+  public boolean stopped = true;
   public boolean alreadyShowMaxRange = false;
   public boolean alreadyShowNoSensor = false;
   public boolean exitDialogEnabled = true;
@@ -616,9 +616,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     super.onPause();
     isPaused = true;
     timerHandler.removeCallbacksAndMessages(null);
-    // measuring == true is the stopped state: the play icon shows and onClickPlayPause starts
-    // sampling from it. userPaused is left alone so onResume can restart sampling.
-    measuring = true;
+    // Stopped: the play icon shows and onClickPlayPause starts sampling from it. userPaused is
+    // left alone so onResume can restart sampling.
+    stopped = true;
     ivPlayPause.setImageResource(R.drawable.ic_start);
     keepScreenOn(false);
     if (sensorManager != null && lightSensor != null) {
@@ -644,11 +644,11 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     // state.
     timerHandler.removeCallbacksAndMessages(null);
     timerHandler.postDelayed(sampleTask, 300);
-    measuring = false;
+    stopped = false;
     // Any start, including a reset, clears the user's pause.
     userPaused = false;
     keepScreenOn(true);
-    if (!measuring) {
+    if (!stopped) {
       ivPlayPause.setImageResource(R.drawable.ic_pause);
     } else {
       ivPlayPause.setImageResource(R.drawable.ic_start);
@@ -827,7 +827,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
 
   @OnClick
   public void onClickPlayPause() {
-    if (measuring) {
+    if (stopped) {
       if (lightSensor == null) {
         showNoSensorDialog();
         return;
@@ -835,7 +835,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
       startMeasuring();
     } else {
       timerHandler.removeCallbacksAndMessages(null);
-      measuring = true;
+      stopped = true;
       ivPlayPause.setImageResource(R.drawable.ic_start);
       userPaused = true;
       keepScreenOn(false);

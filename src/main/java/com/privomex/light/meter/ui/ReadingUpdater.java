@@ -91,9 +91,8 @@ public final class ReadingUpdater implements Runnable {
             activity.refreshChart();
         }
         activity.rawData.add(luxValue);
-        // measuring is false while sampling runs (true is the stopped state), so the tick reposts
-        // itself until a pause.
-        if (!activity.measuring) {
+        // The tick reposts itself until sampling is stopped.
+        if (!activity.stopped) {
             activity.timerHandler.postDelayed(this, 300L);
         }
             break;

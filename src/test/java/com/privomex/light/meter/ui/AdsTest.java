@@ -110,7 +110,7 @@ public class AdsTest {
         assertSplashOver(main);
         assertTrue(ads().getLong("KEY_LAST_SHOW_FULL_ADS", 0) > 0);
         assertNull(main.interstitialAd);
-        assertFalse(main.measuring);
+        assertFalse(main.stopped);
         assertEquals(View.VISIBLE, AdsHelper.bannerView.getVisibility());
     }
 
@@ -195,7 +195,7 @@ public class AdsTest {
         assertFalse(main.splashFinished);
         new InterstitialLoadCallback(new SplashHider(main)).onAdFailedToLoad(new LoadAdError(3, "No fill"));
         assertSplashOver(main);
-        assertFalse(main.measuring);
+        assertFalse(main.stopped);
     }
 
     @Test

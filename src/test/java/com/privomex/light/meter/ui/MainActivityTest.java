@@ -134,7 +134,7 @@ public class MainActivityTest {
         click(main, R.id.iv_playpause);
         main.resetStatistic();
         assertFalse(main.userPaused);
-        assertFalse(main.measuring);
+        assertFalse(main.stopped);
     }
 
     @Test

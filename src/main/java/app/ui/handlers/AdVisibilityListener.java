@@ -12,7 +12,7 @@ import app.ads.AdsHelper;
 
 /**
  * Mode 0 drives the shared banner in AdsHelper for MainActivity. Any other mode drives the ad view
- * of SettingsActivity. The host must match the mode or the cast throws.
+ * of SettingsActivity, so the host must be one or the cast throws.
  */
 public final class AdVisibilityListener extends AdListener {
     public final int mode;
@@ -27,8 +27,8 @@ public final class AdVisibilityListener extends AdListener {
     public final void onAdClicked() {
         switch (mode) {
             case 0:
-                // A clicked banner is hidden and its reference cleared. Later load or
-                // open callbacks then find null and do nothing.
+                // A clicked banner is hidden and its reference cleared. Later load or open callbacks
+                // then find null and do nothing.
                 View bannerView = AdsHelper.bannerView;
                 if (bannerView != null) {
                     bannerView.setVisibility(View.GONE);

@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * Stand-in for MPAndroidChart's line chart data: getDataSetCount() counts the sets,
- * getDataSetByIndex(i) gives one, notifyDataChanged() recomputes them all.
+ * getDataSetByIndex(i) gives one, notifyDataChanged() recomputes nothing (the chart reads the sets
+ * as it draws).
  */
 public class LineData {
     private final List<DataSet> sets;
@@ -23,8 +24,5 @@ public class LineData {
     }
 
     public void notifyDataChanged() {
-        for (DataSet set : sets) {
-            set.notifyDataSetChanged();
-        }
     }
 }
